@@ -1,0 +1,73 @@
+package com.ralvidor.thkl.controller;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralvidor.AndroidCore;
+import com.ralvidor.R;
+import com.ralvidor.controller.Controller;
+import com.ralvidor.model.Model;
+import com.ralvidor.thkl.model.BuyInModel;
+import com.ralvidor.thkl.model.PlayerData;
+import com.ralvidor.thkl.views.BuyInView;
+import com.ralvidor.view.MyViewable;
+
+public class BuyInController extends Controller implements View.OnClickListener
+{
+	// ========================================================
+	// Constructors
+	// ========================================================
+	
+	public BuyInController(Model model, MyViewable view) 
+	{
+		super(model, view);
+	}
+
+	// ========================================================
+	// AOverridables
+	// ========================================================
+	
+	@Override
+	public void onDestroy() 
+	{
+	}
+	
+	@Override
+	public void onClick(View view) 
+	{
+		switch(view.getId())
+		{
+			// Long.valueOf throws on an empty or non-numeric amount, and then neither the model
+			// nor PlayerData is updated.
+			case R.id.buyInPlayButton:
+				
+				String strAmount;
+				strAmount = ((EditText)getView().findViewById(R.id.buyInAmountEditText)).getText().toString();
+				long amount = Long.valueOf(strAmount);
+				
+				// The model is told first, then the same amount is stored as the player's buy-in.
+				getModel().playClicked(amount);
+				PlayerData.getInstance().setBuyIn(amount);
+				break;
+				
+			case R.id.buyInBuyChipsButton:
+				// Buy chips screen
+				((AndroidCore) AndroidCore.getContext()).goTo(6);
+				break;
+		}
+	}
+
+	// ========================================================
+	// Proprietary Methods
+	// ========================================================
+
+	private BuyInModel getModel()
+	{
+		return (BuyInModel) m_Model;
+	}
+	
+	private BuyInView getView()
+	{
+		return (BuyInView) m_View;
+	}
+}

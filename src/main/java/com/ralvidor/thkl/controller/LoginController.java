@@ -1,0 +1,111 @@
+package com.ralvidor.thkl.controller;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralvidor.AndroidCore;
+import com.ralvidor.R;
+import com.ralvidor.controller.Controller;
+import com.ralvidor.model.Model;
+import com.ralvidor.thkl.model.LoginModel;
+import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.events.LogInEvent;
+import com.ralvidor.thkl.net.events.NetEvent;
+import com.ralvidor.thkl.net.listeners.NetEventListener;
+import com.ralvidor.thkl.views.LoginView;
+import com.ralvidor.view.MyViewable;
+
+/**
+ * The controller for the LoginScreen
+ *
+ */
+public class LoginController extends Controller implements View.OnClickListener, NetEventListener {
+
+	/**
+	 * Initializes a new LoginController with the specified model and view
+	 * @param aModel The login model to control
+	 * @param aView The login view
+	 */
+	public LoginController(Model aModel, MyViewable aView) {
+		super(aModel, aView);
+
+		// log-in response
+		NetworkManager.getInstance().addEventListener((byte) 9, this);
+	}
+
+	@Override
+	public void onDestroy () {
+		// Drops every registration made by this controller, including the player info listener if
+		// it is still attached.
+		NetworkManager.getInstance().removeAllEventListener(this);
+	}
+
+	@Override
+	public void onClick(View aView) {
+		switch(aView.getId()) {
+		case R.id.loginLoginButton:
+			EditText m_UsernameEditText = (EditText) getView().findViewById(R.id.loginUsernameEditText);
+			getModel().setUsername(m_UsernameEditText.getText().toString());
+			
+			EditText m_PasswordEditText = (EditText) getView().findViewById(R.id.loginPasswordEditText);
+			getModel().setPassword(m_PasswordEditText.getText().toString());
+
+			boolean wasError = false;
+			// Both checks run even when the first fails, so username and password errors can be
+			// shown together.
+			if(!getModel().isUsernameValid()) {
+				getView().showUsernameError();
+				wasError = true;
+			} if(!getModel().isPasswordValid()) {
+				getView().showPasswordError();
+				wasError = true;
+			} if(!wasError) {
+				getModel().clickedLogin();
+			}
+			break;
+		case R.id.loginCreateAccountButton:
+			getModel().clickedCreateAccount();
+			break;
+		}
+	}
+
+	@Override
+	public void handleNetResponse(NetEvent aEvent) {
+		
+		switch(aEvent.getResponseType()) {
+		
+		// log-in response
+		case 9 :
+			// Registered before the model handles the log-in response, so a player info reply that
+			// the response triggers is not missed.
+			NetworkManager.getInstance().addEventListener((byte) 34, this);
+			getModel().loginResponse((LogInEvent) aEvent);
+			break;
+			
+		// player info response
+		case 34 :
+			((LoginView)m_View).dismissConnectingDialog();
+			// main menu
+			( (AndroidCore) AndroidCore.getContext() ).goTo(3);
+			// Removed after the first player info reply so later ones do not navigate to the main
+			// menu again.
+			NetworkManager.getInstance().removeEventListener((byte) 34, this);
+			break;
+		
+		}
+		
+	}
+
+	private LoginModel getModel() {
+		return (LoginModel) m_Model;
+	}
+
+	private LoginView getView() {
+		return (LoginView) m_View;
+	}
+
+	public void loadCredentials() {
+		getModel().loadCredentials();
+	}
+
+}

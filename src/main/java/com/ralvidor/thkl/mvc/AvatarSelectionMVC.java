@@ -1,0 +1,41 @@
+package com.ralvidor.thkl.mvc;
+
+import com.ralvidor.controller.Controller;
+import com.ralvidor.model.Model;
+import com.ralvidor.mvc.MVCFactory;
+import com.ralvidor.thkl.controller.AvatarSelectionController;
+import com.ralvidor.thkl.model.AvatarSelectionModel;
+import com.ralvidor.thkl.views.AvatarSelectionView;
+import com.ralvidor.view.MyComponent;
+import com.ralvidor.view.MyViewable;
+
+/**
+ * Builds its own view and keeps it for getComponent.
+ */
+public class AvatarSelectionMVC extends MVCFactory{
+	protected MyComponent m_View;
+
+	@Override
+	public Controller createController(Model model, MyViewable view) {
+		return new AvatarSelectionController(model, view);
+	}
+
+	@Override
+	public Model createModel() {
+		return new AvatarSelectionModel();
+	}
+
+	@Override
+	public MyViewable createView(Model model) {
+		m_View = new AvatarSelectionView();
+		m_View.setModel(model);
+		return m_View;
+	}
+	
+	/**
+	 * Null until createView has run.
+	 */
+	public MyComponent getComponent(){
+		return m_View;
+	}
+}

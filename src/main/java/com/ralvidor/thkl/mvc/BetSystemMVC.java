@@ -1,0 +1,42 @@
+package com.ralvidor.thkl.mvc;
+
+import com.ralvidor.controller.Controller;
+import com.ralvidor.model.Model;
+import com.ralvidor.mvc.MVCFactory;
+import com.ralvidor.thkl.controller.BetSystemController;
+import com.ralvidor.thkl.model.BetSystemModel;
+import com.ralvidor.thkl.views.BetSystemView;
+import com.ralvidor.view.MyComponent;
+import com.ralvidor.view.MyViewable;
+
+/**
+ * Builds its own view and keeps it for getComponent.
+ */
+public class BetSystemMVC extends MVCFactory{
+	private MyComponent m_View;
+
+	@Override
+	public Controller createController(Model model, MyViewable view) {
+		return new BetSystemController(model, view);
+	}
+
+	@Override
+	public Model createModel() {
+		return new BetSystemModel();
+	}
+
+	@Override
+	public MyViewable createView(Model model) {
+		m_View = new BetSystemView();
+		m_View.setModel(model);
+		return m_View;
+	}
+	
+	/**
+	 * Null until createView has run.
+	 */
+	public MyComponent getComponent(){
+		return m_View;
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.ralvidor.thkl.net;
+
+import java.util.Timer;
+
+/**
+ * The networkHeartBeat is used to insure that the data connection (hardware / network stay open
+ * until session expiration is needed
+ */
+public class HeartBeat
+{
+	/** the timer used to fire the timerTask to send the networkHeartBeat message */
+	private Timer heatBeatTimer;
+	/** the timer task run on the timer */
+	private HeartBeatTask heatBeatTask;
+	
+	/** 
+	 * Default Constructor
+	 */
+	public HeartBeat()
+	{}
+	
+	/**
+	 * Starts the networkHeartBeat. The method creates the networkHeartBeat timer and timertask.
+	 * If the networkHeartBeat is already running it is stopped and reset.
+	 */
+	public void start()
+	{
+		// A cancelled java.util.Timer can never schedule again, so any old timer is cancelled and
+		// a fresh timer and task are built on every start.
+		this.stop();
+		initializeTimerElements();
+		// The first beat fires 60 000 ms (1000 * 60) after start, then every 60 000 ms, until stop
+		// is called.
+		heatBeatTimer.scheduleAtFixedRate(heatBeatTask, 1000 * 60, 1000 * 60);
+	}
+
+	/**
+	 * Stops the networkHeartBeat if it is currently running.
+	 */
+	public void stop()
+    {
+    	if(heatBeatTimer != null)
+    	{
+    		// Cancelling drops every scheduled beat; a beat already running is allowed to finish.
+    		// The field keeps the dead timer until start replaces it.
+    		heatBeatTimer.cancel();
+    	}
+    }
+	
+	/**
+	 * Creates new instances of the Timer and HeartBeatTask
+	 */
+	private void initializeTimerElements()
+	{
+		heatBeatTimer = new Timer();
+		heatBeatTask  = new HeartBeatTask();
+	}
+}

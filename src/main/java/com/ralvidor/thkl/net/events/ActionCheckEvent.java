@@ -1,0 +1,41 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Sends only type byte 19 and reads one status byte in reply; -1 means no response parsed yet.
+ */
+public class ActionCheckEvent extends NetEvent {
+	
+	private byte m_Success = -1;
+	
+	public static ActionCheckEvent createActionCheckEvent() {
+		ActionCheckEvent check = new ActionCheckEvent();
+		return check;
+	}
+	
+	@Override
+	public byte getResponseType() {
+		return 19;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		// Must equal getResponseType, 19, for the reply to be matched.
+		dos.writeByte(19);
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		m_Success = din.readByte();
+		return true;
+	}
+	
+	public byte getSuccess() {
+		return m_Success;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Sends only type byte 29 and reads one status byte back; -1 until a reply is parsed.
+ */
+public class ActionPreemptiveCallEvent extends NetEvent {
+	
+	private byte m_Success = -1;
+	
+	public static ActionPreemptiveCallEvent createActionPreemptiveCallEvent() {
+		ActionPreemptiveCallEvent action = new ActionPreemptiveCallEvent();
+		return action;
+	}
+	
+	@Override
+	public byte getResponseType() {
+		return 29;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		// Kept equal to getResponseType, 29, so the response pairs with this request.
+		dos.writeByte(29);
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		m_Success = din.readByte();
+		return true;
+	}
+	
+	public byte getSuccess() {
+		return m_Success;
+	}
+
+}

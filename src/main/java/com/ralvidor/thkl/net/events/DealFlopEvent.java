@@ -1,0 +1,41 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Server-pushed; writes nothing and reads exactly three card bytes.
+ */
+public class DealFlopEvent extends NetEvent {
+	
+	private byte[] m_FlopCards = null;
+	
+	@Override
+	public byte getResponseType() {
+		return 13;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		
+		// A new array is made on every parse, so an earlier getFlopCards result is not
+		// overwritten.
+		m_FlopCards = new byte[3];
+		for (int i=0; i<3; i++) {
+			m_FlopCards[i] = din.readByte();
+		}
+		
+		return true;
+	}
+	
+	public byte[] getFlopCards() {
+		return m_FlopCards;
+	}
+
+}

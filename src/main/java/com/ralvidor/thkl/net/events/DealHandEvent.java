@@ -1,0 +1,41 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Server-pushed; writes nothing and reads exactly two hole card bytes.
+ */
+public class DealHandEvent extends NetEvent {
+
+	private byte[] m_HoleCards = null;
+	
+	@Override
+	public byte getResponseType() {
+		return 12;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		// none
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		
+		// A fresh array on every parse leaves arrays already handed out unchanged.
+		m_HoleCards = new byte[2];
+		for (int i=0; i<2; i++) {
+			m_HoleCards[i] = din.readByte();
+		}
+		
+		return true;
+	}
+	
+	public byte[] getHoleCards() {
+		return m_HoleCards;
+	}
+
+}

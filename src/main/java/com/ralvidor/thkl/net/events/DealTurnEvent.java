@@ -1,0 +1,41 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Server-pushed; writes nothing and reads one card byte into a one-element array.
+ */
+public class DealTurnEvent extends NetEvent {
+	
+	private byte[] m_TurnCards = null;
+	
+	@Override
+	public byte getResponseType() {
+		return 14;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		// nothing
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		
+		// Array form matches the other deal events, though only one card is read.
+		m_TurnCards = new byte[1];
+		for (int i=0; i<1; i++) {
+			m_TurnCards[i] = din.readByte();
+		}
+		
+		return true;
+	}
+	
+	public byte[] getTurnCards() {
+		return m_TurnCards;
+	}
+
+}

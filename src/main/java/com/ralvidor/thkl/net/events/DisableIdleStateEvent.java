@@ -1,0 +1,40 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Sends only type byte 41 and reads one status byte; -1 until a reply is parsed.
+ */
+public class DisableIdleStateEvent extends NetEvent {
+	
+	private byte m_Success = -1;
+	
+	public static DisableIdleStateEvent createDisableIdleStateEvent() {
+		DisableIdleStateEvent disableIdleState = new DisableIdleStateEvent();
+		return disableIdleState;
+	}
+	
+	@Override
+	public byte getResponseType() {
+		return 41;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		dos.writeByte(41);
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		m_Success = din.readByte();
+		return true;
+	}
+	
+	public byte getSuccess() {
+		return m_Success;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Sends type byte 42, and parsing consumes no bytes, so the reply has no payload.
+ */
+public class EnableIdleStateEvent extends NetEvent {
+	
+	public static EnableIdleStateEvent createEnableIdleStateEvent() {
+		EnableIdleStateEvent enableIdleStateEvent = new EnableIdleStateEvent();
+		return enableIdleStateEvent;
+	}
+	
+	@Override
+	public byte getResponseType() {
+		return 42;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException {
+		dos.writeByte(42);
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException {
+		// Reading anything here would take bytes that belong to the next packet.
+		return true;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.ralvidor.thkl.net.events;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * HeartbeatEvent is periodically sent to the game server in order simply to
+ * maintain the network connection. The HeartbeatEvent is a NetEvent that
+ * takes no additional storage.
+ */
+public class HeartbeatEvent extends NetEvent
+{
+	/**
+	 *
+	 * @return New HeartbeatEvent that can be passed to the protocol
+	 */
+	public static HeartbeatEvent createHeartbeatEvent()
+	{
+		HeartbeatEvent heartbeat = new HeartbeatEvent();
+		return heartbeat;
+	}
+
+	@Override
+	public byte getResponseType()
+	{
+		return 8;
+	}
+
+	@Override
+	public boolean writePacketData(DataOutputStream dos) throws IOException
+	{
+		dos.writeByte(8);
+		return true;
+	}
+
+	@Override
+	public boolean parseResponsePayload(DataInputStream din) throws IOException
+	{
+		// Nothing to read; NetEvent still reads the trailing sequence number.
+		return true;
+	}
+}

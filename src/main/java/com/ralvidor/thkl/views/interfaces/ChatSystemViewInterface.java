@@ -1,0 +1,13 @@
+package com.ralvidor.thkl.views.interfaces;
+
+import com.ralvidor.listener.ModelListener;
+
+/**
+ * Chat view callbacks: show an incoming message and clear the input after sending.
+ */
+public interface ChatSystemViewInterface extends ModelListener
+{
+    public abstract void incomingMessage(String playerID, String message);
+
+    public abstract void resetEditText();
+}
