@@ -19,8 +19,8 @@ public class GenericMessageModel extends AbstractMessageModel {
 	private static final String BODY_TITLE = "message_body_title";
 	
 	public GenericMessageModel(String message) {
-		// Tags listed here are stripped by StringsUtility before parsing; the parser only sees
-		// what survives.
+		// Only the tags listed here are kept by StringsUtility; every other tag is stripped before
+		// parsing, leaving its text.
 		message = StringsUtility.strip_tags(message, BODY_MESSAGE+","+BODY_TITLE+","+"generic_message"+","+"title");
 		try {
 			parseMe(message);
