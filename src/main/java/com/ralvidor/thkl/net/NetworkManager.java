@@ -1,6 +1,7 @@
 package com.ralvidor.thkl.net;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
 
@@ -41,10 +42,11 @@ public class NetworkManager implements NetResponseHandler
 	private final static String QA_SERVER = "qa.gameserver.example";
 	/**
 	 * This is read only once, when the singleton builds its receiver. Changing it later does not
-	 * move the existing receiver.
+	 * move the existing receiver. The settings thkl.server.host and thkl.server.port point it
+	 * elsewhere.
 	 */
-	private static String CLOUD_SERVER = LIVE_SERVER;
-	private static String HOST_PORT = "443";
+	private static String CLOUD_SERVER = System.getProperty("thkl.server.host", LIVE_SERVER);
+	private static String HOST_PORT = System.getProperty("thkl.server.port", "443");
 	/** how many failed attempts are allowed before the connecting dialog is shown again */
 	private static final int REQUEST_ATTEMPT_LIMIT = 10;
 	
@@ -90,11 +92,12 @@ public class NetworkManager implements NetResponseHandler
 	}
 
 	/**
-	 * Get the singleton instance of this class
+	 * Get the singleton instance of this class. Synchronized, because the loading thread and the
+	 * main thread ask for it at the same time.
 	 * 
 	 * @return the instance of this class
 	 */
-	public static NetworkManager getInstance()
+	public static synchronized NetworkManager getInstance()
 	{
 		if (m_Instance == null)
 		{
@@ -112,11 +115,11 @@ public class NetworkManager implements NetResponseHandler
 	{
 		if (!m_Connected)
 		{
-			// The Handler binds to the calling thread's Looper, so connect must be called from a
-			// thread that has one. The work runs later, so m_Connected is still false until
-			// connectionEstablished. Each call made before then posts another attempt, and only
+			// The work is posted to the main thread, so connect may be called from any thread,
+			// the network workers' recovery included. It runs later, so m_Connected is still
+			// false until connectionEstablished. Each call made before then posts another attempt, and only
 			// the newest id is kept.
-			final Handler handler = new Handler();
+			final Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
 				public void run()
@@ -126,8 +129,13 @@ public class NetworkManager implements NetResponseHandler
 							null,
 							AndroidCore.getContext().getString(R.string.connecting));
 					m_ConnectionListener = aConnectionListener;
-					m_ConnectionId = NetClient.getInstance().connect(m_EventReceiver,
-							NetworkManager.this);
+					// Held until the id is kept, so a connection made at once is not taken for a
+					// stale one in connectionEstablished.
+					synchronized (NetworkManager.this)
+					{
+						m_ConnectionId = NetClient.getInstance().connect(m_EventReceiver,
+								NetworkManager.this);
+					}
 				}
 			});
 		}
@@ -141,7 +149,7 @@ public class NetworkManager implements NetResponseHandler
 	 * @param requestID         The id of the request that established the connection
 	 * @param requestEstablishedConnection    The new connected request
 	 */
-	public void connectionEstablished(int requestID, final NetRequest requestEstablishedConnection)
+	public synchronized void connectionEstablished(int requestID, final NetRequest requestEstablishedConnection)
 	{
 
 		// Only the newest connection id is kept. Callbacks for older ids are cancelled, which
@@ -256,8 +264,8 @@ public class NetworkManager implements NetResponseHandler
 	public boolean send(NetEvent networkRequest, NetEventListener eventListener)
 	{
 		// The listener is registered under the response type only after a successful send. A
-		// failed send leaves no listener behind. Adding the same listener twice puts it in the
-		// list twice.
+		// failed send leaves no listener behind. A listener already in the list is not added
+		// again.
 		boolean successful = false;
 
 		// if we successfully send out the request return true
@@ -292,7 +300,10 @@ public class NetworkManager implements NetResponseHandler
 			list = new Vector<NetEventListener>();
 		}
 
-		list.add(anEventListener);
+		if (!list.contains(anEventListener))
+		{
+			list.add(anEventListener);
+		}
 
 		m_EventListeners.put(anEventID, list);
 	}
@@ -459,13 +470,14 @@ public class NetworkManager implements NetResponseHandler
 		if (requestID == m_ConnectionId)
 		{
 			// Listeners are found by the type byte just read. They stay registered after being
-			// called, until they are removed explicitly.
+			// called, until they are removed explicitly. A copy is walked, because listeners add
+			// and remove themselves while they are called.
 			Vector<NetEventListener> responseListeners = m_EventListeners
 					.get(((NetEventReceiver) response).getResponseType());
 
 			if (responseListeners != null)
 			{
-				for (NetEventListener aListener : responseListeners)
+				for (NetEventListener aListener : new Vector<NetEventListener>(responseListeners))
 				{
 					// For a type with no matching event the response object is null, and that null
 					// is what each listener receives.
