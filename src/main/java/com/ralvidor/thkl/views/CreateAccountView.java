@@ -9,6 +9,7 @@ import android.text.method.MovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -193,18 +194,14 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 		((EditText)findViewById(R.id.createAccountConfirmEmailEditText)).setError(getString(R.string.err_confirm_field_invalid_match));		
 	}
 
-	/**
-	 * Left empty, so an EULA error shows nothing on this screen.
-	 */
 	@Override
 	public void showEULAError() {
+		((CheckBox)findViewById(R.id.createAccountEULACheck)).setError(getString(R.string.agree_EULA));
 	}
 
-	/**
-	 * Left empty, so an age confirmation error shows nothing on this screen.
-	 */
 	@Override
 	public void showAgeConfirmError() {
+		((CheckBox)findViewById(R.id.createAccount13Check)).setError(getString(R.string.confirm_min_13));
 	}
 	
 	@Override
