@@ -23,6 +23,7 @@ import com.ralvidor.thkl.views.MainMenuView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -35,10 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
+import standin.StoreServer;
 
 /**
- * Drives the app under Robolectric as Android would, against the game server stand-in on
- * loopback. The stand-in is started once per run, because NetworkManager reads its address once.
+ * Drives the app under Robolectric as Android would, against the game server and store stand-ins
+ * on loopback. They are started once per run, because NetworkManager reads its address once.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase
@@ -56,6 +58,9 @@ public abstract class AppTestCase
         try
         {
             server.start();
+            StoreServer store = new StoreServer(0, Paths.get("stubs/server/standin/products.txt"));
+            store.start();
+            System.setProperty("thkl.store.url", store.getUrl());
         }
         catch (IOException e)
         {

@@ -25,7 +25,7 @@ public class StoreFront
 		m_ProductId = productId;
 		
 		// m_url is static, so every StoreFront shares it and each constructor call sets it again.
-		m_url = "http://services.example/products/2.0/list/";
+		m_url = System.getProperty("thkl.store.url", "http://services.example/products/2.0/list/");
 	}
 	
 	public void getProductList(final ItemListListener listener)
