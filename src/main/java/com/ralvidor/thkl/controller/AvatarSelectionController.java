@@ -24,19 +24,17 @@ public class AvatarSelectionController extends Controller implements AdapterView
 	}
 
 	/**
-	 * Sends the list position plus one as the avatar ID and stores the position locally, so the
-	 * two values differ by one.
+	 * Sends the ID of the avatar at the list position and stores the position locally.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{	
-		// Pretzil's position maps to the next avatar
-		if(position == (Constants.AVATAR_PRETZIL + 0))
-			position++;
+		// The grid leaves out Pretzil and Facebook, so the position after 42 is the Android avatar
+		int avatarID = (position + 1 == Constants.AVATAR_PRETZIL) ? Constants.AVATAR_ANDROID : position + 1;
 		
 		// The wait for a response starts after sending, and the avatar ID is stored before any
 		// reply arrives.
-		NetworkManager.getInstance().send(AvatarSelectionEvent.createAvatarSelectionEvent(position + 1));
+		NetworkManager.getInstance().send(AvatarSelectionEvent.createAvatarSelectionEvent(avatarID));
 		((AvatarSelectionModel)m_Model).waitForResponse();
 		((AvatarSelectionModel)m_Model).setAvatarID(position);
 	}

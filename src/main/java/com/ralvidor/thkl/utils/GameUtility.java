@@ -30,7 +30,7 @@ public class GameUtility
 		int ID;
 		try
 		{
-			ID = (avatarIndexWrapper[index] == -1) ? avatarIndexWrapper[1] : ((index >= 1000) ? avatarIndexWrapper[43] : avatarIndexWrapper[index]);
+			ID = (index >= 1000) ? avatarIndexWrapper[43] : ((avatarIndexWrapper[index] == -1) ? avatarIndexWrapper[1] : avatarIndexWrapper[index]);
 		}
 		catch( Exception e )
 		{

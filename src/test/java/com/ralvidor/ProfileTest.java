@@ -1,0 +1,105 @@
+package com.ralvidor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvidor.thkl.constants.Constants;
+import com.ralvidor.thkl.utils.GameUtility;
+import com.ralvidor.thkl.views.MainMenuView;
+import com.ralvidor.thkl.views.ProfileView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class ProfileTest extends AppTestCase
+{
+	private static ProfileView openProfile(MainMenuView menu, int tab)
+	{
+		menu.findViewById(R.id.buttonProfile).performClick();
+		ProfileView profile = follow(ProfileView.class);
+		profile.findViewById(tab).performClick();
+		return profile;
+	}
+
+	private static String text(Activity screen, int id)
+	{
+		TextView view = (TextView) screen.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
+	private static int barAvatar(Activity screen)
+	{
+		return shadowOf(((ImageView) screen.findViewById(R.id.playerInfoBarAvatar)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static void idleFor(int seconds)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	@Test
+	public void chosenAvatarsAreSentAndShownInTheBar()
+	{
+		SERVER.addAccount("profavatars", "secret", 5000);
+		ProfileView profile = openProfile(logIn(toLogin(), "profavatars", "secret"), R.id.profileSystemAvatarsButton);
+		waitFor("the avatar grid", () -> profile.findViewById(R.id.avatar_layout) != null);
+		GridView grid = (GridView) profile.findViewById(R.id.avatar_layout);
+		SERVER.sent.clear();
+		// the fifth avatar, then the last one in the grid: position, id sent, image shown
+		for (int[] pick : new int[][] { { 4, 5, R.drawable.avatar0005 }, { grid.getCount() - 1, 45, R.drawable.avatar0045 } })
+		{
+			// the stand-in answers once the tap is handled, as a real network would
+			synchronized (SERVER)
+			{
+				grid.performItemClick(null, pick[0], grid.getItemIdAtPosition(pick[0]));
+			}
+			waitFor("46 " + pick[1], () -> SERVER.sent.contains("46 " + pick[1]));
+			waitFor("the avatar in the bar", () -> barAvatar(profile) == pick[2]);
+			idleFor(2);
+		}
+		// a Pretzil avatar id maps to the Pretzil image
+		assertEquals(R.drawable.avatar0043, GameUtility.getResourceIdentifier(Constants.AVATAR_PRETZIL_ID_OFFSET + 7));
+	}
+
+	@Test
+	public void statsShowTheServersRowsInOrder()
+	{
+		SERVER.addAccount("profstatsa", "secret", 8000002);
+		SERVER.addAccount("profstatsb", "secret", 8000001);
+		MainMenuView menu = logIn(toLogin(), "profstatsa", "secret");
+		ProfileView profile;
+		synchronized (SERVER)
+		{
+			profile = openProfile(menu, R.id.profileSystemStatsButton);
+			waitFor("the stats table", () -> profile.findViewById(R.id.statsTable) != null);
+		}
+		ViewGroup table = (ViewGroup) profile.findViewById(R.id.statsTable);
+		waitFor("the stats rows", () -> table.getChildCount() > 1);
+		List<String> rows = new ArrayList<String>();
+		long last = Long.MAX_VALUE;
+		for (int i = 0; i < table.getChildCount(); i++)
+		{
+			ViewGroup row = (ViewGroup) table.getChildAt(i);
+			String money = ((TextView) row.findViewById(R.id.statsTableItemMoney)).getText().toString();
+			assertEquals((i + 1) + ". ", ((TextView) row.findViewById(R.id.statsTableItemNumber)).getText().toString());
+			long value = Long.parseLong(money.replaceAll("[^0-9]", ""));
+			assertTrue(value <= last);
+			last = value;
+			rows.add(((TextView) row.findViewById(R.id.statsTableItemName)).getText() + " " + money);
+		}
+		int leader = rows.indexOf("profstatsa $8,000,002");
+		assertTrue(leader >= 0);
+		assertEquals("profstatsb $8,000,001", rows.get(leader + 1));
+	}
+}
