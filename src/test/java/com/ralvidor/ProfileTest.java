@@ -1,10 +1,12 @@
 package com.ralvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -12,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvidor.thkl.constants.Constants;
+import com.ralvidor.thkl.model.AchievementManager;
 import com.ralvidor.thkl.utils.GameUtility;
+import com.ralvidor.thkl.views.LoginView;
 import com.ralvidor.thkl.views.MainMenuView;
 import com.ralvidor.thkl.views.ProfileView;
 
@@ -21,9 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class ProfileTest extends AppTestCase
 {
+	private static final int LITTLE_LEAGUER = 26;
+
 	private static ProfileView openProfile(MainMenuView menu, int tab)
 	{
 		menu.findViewById(R.id.buttonProfile).performClick();
@@ -73,6 +80,46 @@ public class ProfileTest extends AppTestCase
 	}
 
 	@Test
+	public void anAchievementUnlockedAtLoginIsShownCountedListedAndRestored() throws Exception
+	{
+		SERVER.addAccount("profleaguer", "secret", 20000);
+		MainMenuView menu = logIn(toLogin(), "profleaguer", "secret");
+		String name = game().getString(R.string.little_leaguer_name);
+		waitFor("the notification", () -> name.equals(text(menu, R.id.notificationTitleText)));
+		assertEquals("5", text(menu, R.id.ptsBox));
+		idleFor(6);
+		assertNull(text(menu, R.id.notificationTitleText));
+
+		ProfileView profile = openProfile(menu, R.id.profileSystemAchievementsButton);
+		waitFor("the achievements", () -> profile.findViewById(R.id.profile_achievement_layout) != null);
+		ViewGroup list = (ViewGroup) profile.findViewById(R.id.profile_achievement_layout);
+		int image = 0;
+		for (int i = 0; i < list.getChildCount(); i++)
+		{
+			if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.profile_achievement_item_name_text)).getText()))
+			{
+				image = shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.profile_achievement_item_image)).getDrawable()).getCreatedFromResId();
+			}
+		}
+		assertEquals(R.drawable.achievement_little_leaguer_large, image);
+
+		// a won hand unlocks "Just getting started", achievement 0
+		AchievementManager.getInstance().getAchievementList().get(0).setUnlocked();
+		idleFor(6);
+		menu.findViewById(R.id.buttonLogOut).performClick();
+		follow(LoginView.class);
+
+		// the app starts anew: what is unlocked comes from the database
+		resetSingletons();
+		MainMenuView again = logIn(toLogin(), "profleaguer", "secret");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AchievementManager.getInstance().getAchievementList().get(0).isUnlocked());
+		assertTrue(AchievementManager.getInstance().getAchievementList().get(LITTLE_LEAGUER).isUnlocked());
+		assertNull(text(again, R.id.notificationTitleText));
+		assertEquals("10", text(again, R.id.ptsBox));
+	}
+
+	@Test
 	public void statsShowTheServersRowsInOrder()
 	{
 		SERVER.addAccount("profstatsa", "secret", 8000002);
@@ -101,5 +148,21 @@ public class ProfileTest extends AppTestCase
 		int leader = rows.indexOf("profstatsa $8,000,002");
 		assertTrue(leader >= 0);
 		assertEquals("profstatsb $8,000,001", rows.get(leader + 1));
+	}
+
+	@Test
+	public void leavingTheMainMenuWhileANotificationShowsDoesNotCrash()
+	{
+		SERVER.addAccount("profleaver", "secret", 20000);
+		MainMenuView menu = logIn(toLogin(), "profleaver", "secret");
+		waitFor("the notification", () -> text(menu, R.id.notificationTitleText) != null);
+		menu.findViewById(R.id.buttonLogOut).performClick();
+		follow(LoginView.class);
+		// the log-out's CLEAR_TOP closes the main menu
+		Instrumentation android = ShadowInstrumentation.getInstrumentation();
+		android.callActivityOnPause(menu);
+		android.callActivityOnStop(menu);
+		android.callActivityOnDestroy(menu);
+		idleFor(6);
 	}
 }

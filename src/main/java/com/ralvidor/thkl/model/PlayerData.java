@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.thkl.model.achievements.Achievement;
 import com.ralvidor.thkl.model.achievements.BankrollAchievementKey;
 import com.ralvidor.thkl.utils.GameUtility;
 import com.ralvidor.thkl.views.interfaces.PlayerInfoViewInterface;
@@ -140,7 +141,12 @@ public class PlayerData {
 	}
 	
 	public int getAchievementPoints() {
-		return 35;
+		int points = 0;
+		for (Achievement achievement : AchievementManager.getInstance().getAchievementList().values()) {
+			if (achievement.isUnlocked())
+				points += achievement.getPointsValue();
+		}
+		return points;
 	}
 	
 	public Drawable getAvatar() {

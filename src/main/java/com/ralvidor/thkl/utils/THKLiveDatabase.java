@@ -296,7 +296,7 @@ public class THKLiveDatabase
     {
     	boolean result;
     	
-    	if ( profileID > 0 && achievementID > 0 )
+    	if ( profileID > 0 && achievementID >= 0 )
     	{
     		String selectionClause = " " + PROFILE_ID + " = ? AND " + ACHIEVEMENT_IDENTIFIER + " = ?";
 	    	String[] selectionArgs = { String.valueOf( profileID ), String.valueOf( achievementID ) };

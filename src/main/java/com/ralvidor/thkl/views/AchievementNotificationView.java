@@ -132,7 +132,9 @@ public class AchievementNotificationView extends MyComponent
     @Override
     public void onDestroy()
     {
-        // Releases references held by this fragment once it is destroyed.
+        // Stops the timer, which would reach the gone activity, and releases references held by
+        // this fragment once it is destroyed.
+        m_Timer.cancel();
         m_View = null;
         m_Timer = null;
         m_Achievement = null;
