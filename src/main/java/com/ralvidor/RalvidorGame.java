@@ -353,7 +353,12 @@ public class RalvidorGame extends AndroidCore
      */
     public void removeAchievementFragment(Fragment p_Fragment)
     {
-        p_Fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(p_Fragment).commit();
+        // By now its activity may have saved its state, as when it was added, or be gone, taking
+        // the fragment with it.
+        if (p_Fragment.getActivity() != null)
+        {
+            p_Fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(p_Fragment).commitAllowingStateLoss();
+        }
         // Clearing the flag lets the next queued achievement show; this method does not itself
         // show the next one.
         m_ShowingNotification = false;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -66,11 +67,7 @@ public class ProfileTest extends AppTestCase
 		// the fifth avatar, then the last one in the grid: position, id sent, image shown
 		for (int[] pick : new int[][] { { 4, 5, R.drawable.avatar0005 }, { grid.getCount() - 1, 45, R.drawable.avatar0045 } })
 		{
-			// the stand-in answers once the tap is handled, as a real network would
-			synchronized (SERVER)
-			{
-				grid.performItemClick(null, pick[0], grid.getItemIdAtPosition(pick[0]));
-			}
+			grid.performItemClick(null, pick[0], grid.getItemIdAtPosition(pick[0]));
 			waitFor("46 " + pick[1], () -> SERVER.sent.contains("46 " + pick[1]));
 			waitFor("the avatar in the bar", () -> barAvatar(profile) == pick[2]);
 			idleFor(2);
@@ -125,14 +122,11 @@ public class ProfileTest extends AppTestCase
 		SERVER.addAccount("profstatsa", "secret", 8000002);
 		SERVER.addAccount("profstatsb", "secret", 8000001);
 		MainMenuView menu = logIn(toLogin(), "profstatsa", "secret");
-		ProfileView profile;
-		synchronized (SERVER)
-		{
-			profile = openProfile(menu, R.id.profileSystemStatsButton);
-			waitFor("the stats table", () -> profile.findViewById(R.id.statsTable) != null);
-		}
+		ProfileView profile = openProfile(menu, R.id.profileSystemStatsButton);
+		waitFor("the stats table", () -> profile.findViewById(R.id.statsTable) != null);
 		ViewGroup table = (ViewGroup) profile.findViewById(R.id.statsTable);
 		waitFor("the stats rows", () -> table.getChildCount() > 1);
+		idleFor(2);
 		List<String> rows = new ArrayList<String>();
 		long last = Long.MAX_VALUE;
 		for (int i = 0; i < table.getChildCount(); i++)
@@ -156,10 +150,22 @@ public class ProfileTest extends AppTestCase
 		SERVER.addAccount("profleaver", "secret", 20000);
 		MainMenuView menu = logIn(toLogin(), "profleaver", "secret");
 		waitFor("the notification", () -> text(menu, R.id.notificationTitleText) != null);
+		// Play stops the main menu, its state saved; back on it the next notification shows
+		menu.findViewById(R.id.buttonPlay).performClick();
+		Instrumentation android = ShadowInstrumentation.getInstrumentation();
+		android.callActivityOnPause(menu);
+		android.callActivityOnSaveInstanceState(menu, new Bundle());
+		android.callActivityOnStop(menu);
+		idleFor(6);
+		android.callActivityOnRestart(menu);
+		android.callActivityOnStart(menu);
+		android.callActivityOnResume(menu);
+		AchievementManager.getInstance().getAchievementList().get(0).setUnlocked();
+		waitFor("the next notification", () -> text(menu, R.id.notificationTitleText) != null);
+
+		// the log-out's CLEAR_TOP closes the main menu
 		menu.findViewById(R.id.buttonLogOut).performClick();
 		follow(LoginView.class);
-		// the log-out's CLEAR_TOP closes the main menu
-		Instrumentation android = ShadowInstrumentation.getInstrumentation();
 		android.callActivityOnPause(menu);
 		android.callActivityOnStop(menu);
 		android.callActivityOnDestroy(menu);

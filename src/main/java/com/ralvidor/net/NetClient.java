@@ -768,10 +768,12 @@ public class NetClient implements NetClientInterface{
             if (w.processing && (w.request != null)) {
                 w.cancel();
             }
-            if (w.scribe != null) {
-                ByteArrayOutputStream stream = w.scribe.workload;
+            // Read once: the cancelled worker clears its scribe when it ends.
+            Scribe scribe = w.scribe;
+            if (scribe != null) {
+                ByteArrayOutputStream stream = scribe.workload;
                 synchronized (stream) {
-                    w.scribe.workload.reset();
+                    stream.reset();
                 }
             }
         }

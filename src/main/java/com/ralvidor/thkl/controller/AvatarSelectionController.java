@@ -32,10 +32,10 @@ public class AvatarSelectionController extends Controller implements AdapterView
 		// The grid leaves out Pretzil and Facebook, so the position after 42 is the Android avatar
 		int avatarID = (position + 1 == Constants.AVATAR_PRETZIL) ? Constants.AVATAR_ANDROID : position + 1;
 		
-		// The wait for a response starts after sending, and the avatar ID is stored before any
-		// reply arrives.
+		// The avatar ID is stored before sending, so it is there before any reply arrives, and the
+		// wait for a response starts after sending.
+		((AvatarSelectionModel)m_Model).setAvatarID(position);
 		NetworkManager.getInstance().send(AvatarSelectionEvent.createAvatarSelectionEvent(avatarID));
 		((AvatarSelectionModel)m_Model).waitForResponse();
-		((AvatarSelectionModel)m_Model).setAvatarID(position);
 	}
 }

@@ -132,9 +132,7 @@ public class AchievementNotificationView extends MyComponent
     @Override
     public void onDestroy()
     {
-        // Stops the timer, which would reach the gone activity, and releases references held by
-        // this fragment once it is destroyed.
-        m_Timer.cancel();
+        // Releases references held by this fragment once it is destroyed.
         m_View = null;
         m_Timer = null;
         m_Achievement = null;

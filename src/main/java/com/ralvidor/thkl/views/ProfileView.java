@@ -216,6 +216,8 @@ public class ProfileView extends MyView
 			@Override
 			public void run() 
 			{
+				// The view may have read the table already when it was created.
+				((StatsView)m_Stats).clearTable();
 				((StatsView)m_Stats).setStatsInfo(table);
 			}
 		});
