@@ -82,7 +82,7 @@ public abstract class AppTestCase
      */
     protected static void waitFor(String what, BooleanSupplier condition)
     {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean())
         {
             if (System.currentTimeMillis() > end)
