@@ -179,6 +179,20 @@ public class GameServer
 		for (Player p : m_Seats) if (p != null && !p.bot && p.in) send(p.c, rebuyOffer());
 	}
 
+	/** Seats a stand-in opponent, as a player joining the table: everyone there is told (11). */
+	public synchronized void addOpponent(int seat, String name, int avatar, long stack)
+	{
+		bot(seat, name, avatar, stack);
+		seatsChanged();
+		maybeStart();
+	}
+
+	/** Every stand-in opponent leaves the table (21 with action 20), as players do. */
+	public synchronized void removeOpponents()
+	{
+		for (Player p : m_Seats) if (p != null && p.bot) leave(p);
+	}
+
 	// Requests *************************************************************
 
 	private void serve(Conn c)

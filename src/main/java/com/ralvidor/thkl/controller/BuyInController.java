@@ -45,9 +45,10 @@ public class BuyInController extends Controller implements View.OnClickListener
 				strAmount = ((EditText)getView().findViewById(R.id.buyInAmountEditText)).getText().toString();
 				long amount = Long.valueOf(strAmount);
 				
-				// The model is told first, then the same amount is stored as the player's buy-in.
-				getModel().playClicked(amount);
+				// The amount is stored as the player's buy-in before the model sends it, so the
+				// server's reply finds it.
 				PlayerData.getInstance().setBuyIn(amount);
+				getModel().playClicked(amount);
 				break;
 				
 			case R.id.buyInBuyChipsButton:

@@ -60,7 +60,7 @@ public class InGameModel extends Model
 	
 	public InGameModel()
 	{
-		m_PlayersMissing = new InGamePlayer[4];
+		m_PlayersMissing = new InGamePlayer[5];
 	}
 	
 	public void init()
@@ -1098,8 +1098,5 @@ public class InGameModel extends Model
 		
 		// The bankroll may have changed while playing at the table, so update it.
 		NetworkManager.getInstance().send( GetPlayerInfoEvent.createGetPlayerInfoEvent() );
-		
-		// update local representation of players bankroll
-		PlayerData.getInstance().addToBankroll(getUserPlayer().getCashAtTable());
 	}
 }

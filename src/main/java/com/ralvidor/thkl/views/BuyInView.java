@@ -359,7 +359,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 			// reset an empty field to 0
 			amountEditText.setText("0");
 			amountEditText.setTextColor(Color.RED);
-			disablePlayButton(true);
+			disablePlayButton(false);
 			return;
 		}
 		else if(Long.parseLong(amountEditTextString) > getModel().getMaximumBuyIn())

@@ -158,6 +158,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		
 		// Skip the waiting check on the first resume
 		m_SkipOnCreation = true;
+		((RalvidorGame)AndroidCore.getContext()).setLeavingTable(false);
 		
 		int margin = (int)getResources().getDimension(R.dimen.ingame_chatbackground_margin);
 		
