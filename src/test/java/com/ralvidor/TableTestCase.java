@@ -26,6 +26,7 @@ public abstract class TableTestCase extends AppTestCase
 
     protected static MainMenuView newPlayer(String name)
     {
+        SERVER.sent.clear();
         SERVER.addAccount(name, "secret", 5000);
         MainMenuView menu = logIn(toLogin(), name, "secret");
         waitFor("the bankroll", () -> PlayerData.getInstance().getBankroll() == 5000);
