@@ -13,10 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvidor.thkl.model.AchievementManager;
+import com.ralvidor.thkl.model.InGameHandSession;
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.model.achievements.AchievementBuilder;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.utils.InGameTurnTimer;
 import com.ralvidor.thkl.utils.MessageManager;
+import com.ralvidor.thkl.views.InGameCardAnimation;
 import com.ralvidor.thkl.views.LoadingView;
 import com.ralvidor.thkl.views.LoginView;
 import com.ralvidor.thkl.views.MainMenuView;
@@ -160,7 +163,8 @@ public abstract class AppTestCase
     {
         NetworkManager.getInstance().disconnect();
         for (Class<?> singleton : new Class<?>[] { NetworkManager.class, PlayerData.class,
-                AchievementManager.class, AchievementBuilder.class, MessageManager.class })
+                AchievementManager.class, AchievementBuilder.class, MessageManager.class,
+                InGameHandSession.class, InGameCardAnimation.class, InGameTurnTimer.class })
         {
             for (Field field : singleton.getDeclaredFields())
             {
