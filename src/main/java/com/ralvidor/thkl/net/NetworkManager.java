@@ -117,8 +117,8 @@ public class NetworkManager implements NetResponseHandler
 		{
 			// The work is posted to the main thread, so connect may be called from any thread,
 			// the network workers' recovery included. It runs later, so m_Connected is still
-			// false until connectionEstablished. Each call made before then posts another attempt, and only
-			// the newest id is kept.
+			// false until connectionEstablished. Each call made before then posts another
+			// attempt, and only the newest id is kept.
 			final Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable()
 			{
