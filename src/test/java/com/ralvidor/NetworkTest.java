@@ -3,11 +3,17 @@ package com.ralvidor;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.ralvidor.net.NetClientConstants;
+import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.events.GetPlayerInfoEvent;
 import com.ralvidor.thkl.views.LoginView;
+import com.ralvidor.thkl.views.MainMenuView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NetworkTest extends AppTestCase
 {
@@ -24,14 +30,23 @@ public class NetworkTest extends AppTestCase
     }
 
     @Test
-    public void aClosedConnectionShowsTheServerError()
+    public void aClosedConnectionShowsTheServerErrorAndRetryResumesTheSession()
     {
         SERVER.addAccount("closer", "secret", 5000);
-        logIn(toLogin(), "closer", "secret");
+        MainMenuView menu = logIn(toLogin(), "closer", "secret");
+        SERVER.sent.clear();
 
         SERVER.closeClients(false);
         String title = game().getString(R.string.server_error);
         waitFor("the server error", () -> title.equals(dialogText(R.id.dialogTitleTextView)));
+
+        // The server answers 34 only for the account that the 53 resumed, by the player's id.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOKButton).performClick();
+        waitFor("the reconnect", () -> SERVER.sent.contains("53"));
+        PlayerData.getInstance().setBankroll(0);
+        NetworkManager.getInstance().send(GetPlayerInfoEvent.createGetPlayerInfoEvent());
+        TextView bankroll = (TextView) menu.findViewById(R.id.playerBankroll);
+        waitFor("the bankroll from the server", () -> "$5000".equals(bankroll.getText().toString()));
     }
 
     @Test

@@ -391,12 +391,14 @@ public class NetworkManager implements NetResponseHandler
 		{
 			switch (errorCode)
 			{
-				// These codes show the server error dialog and do not reconnect.
+				// These codes count the connection as lost and show the server error dialog; they
+				// do not reconnect by themselves, the dialog's Retry does.
 				case 1003:
 				case 1006:
 				case 1008:
 				case 1009:
 
+					disconnect();
 					((AndroidCore) AndroidCore.getContext()).showDialogFragment(
 							4,
 							AndroidCore.getContext().getString(R.string.server_error),
