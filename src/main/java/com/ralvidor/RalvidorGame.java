@@ -147,9 +147,9 @@ public class RalvidorGame extends AndroidCore
             @Override
             public void onReceive(Context context, Intent intent)
             {
-                // A missing EXTRA_NO_CONNECTIVITY is treated as lost connectivity because the
-                // default is true.
-                noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+                // EXTRA_NO_CONNECTIVITY is only sent when connectivity is lost, so a missing one
+                // reads as connected.
+                noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
                 reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
                 isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
                 currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);

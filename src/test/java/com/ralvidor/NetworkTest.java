@@ -1,8 +1,12 @@
 package com.ralvidor;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralvidor.net.NetClientConstants;
@@ -22,6 +26,10 @@ public class NetworkTest extends AppTestCase
     {
         SERVER.addAccount("resetter", "secret", 5000);
         logIn(toLogin(), "resetter", "secret");
+        // A connectivity broadcast that doesn't say connectivity is lost keeps the session.
+        game().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NetworkManager.getInstance().isConnected());
         SERVER.sent.clear();
 
         SERVER.closeClients(true);
