@@ -9,12 +9,20 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ralvidor.net.NetClient;
 import com.ralvidor.net.NetClientConstants;
+import com.ralvidor.net.NetResponseHandler;
+import com.ralvidor.net.protocol.NetRequest;
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.net.NetworkManager;
 import com.ralvidor.thkl.net.events.GetPlayerInfoEvent;
 import com.ralvidor.thkl.views.LoginView;
 import com.ralvidor.thkl.views.MainMenuView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NetworkTest extends AppTestCase
 {
     @Test
-    public void aResetConnectionIsRecoveredAndTheSessionResumed()
+    public void aResetConnectionIsRecoveredAndTheSessionResumed() throws Exception
     {
         SERVER.addAccount("resetter", "secret", 5000);
         logIn(toLogin(), "resetter", "secret");
@@ -35,6 +43,36 @@ public class NetworkTest extends AppTestCase
         SERVER.closeClients(true);
         waitFor("the reconnect", () -> SERVER.sent.contains("53"));
         waitFor("the connection", () -> NetworkManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void aConnectionQueuedWhileAllTenWorkersIdleIsServed() throws Exception
+    {
+        NetRequest receiver = new NetRequest() { };
+        receiver.setURL("socket://127.0.0.1:" + SERVER.getPort());
+        AtomicInteger established = new AtomicInteger();
+        NetResponseHandler handler = new NetResponseHandler()
+        {
+            public void connectionEstablished(int id, NetRequest request) { established.incrementAndGet(); }
+            public void handleNetResponse(int id, NetRequest request) { }
+            public void handleNetError(int id, NetRequest request, int code, String message) { }
+        };
+        Field field = NetClient.class.getDeclaredField("workers");
+        field.setAccessible(true);
+        Vector<?> workers = (Vector<?>) field.get(NetClient.getInstance());
+        for (int i = 1; i <= 11; i++)
+        {
+            if (i == 11)
+            {
+                NetClient.getInstance().cancelAllRequests();
+                waitFor("ten idle workers", () -> workers.size() == 10 && workers.stream().allMatch(w ->
+                        Arrays.stream(((Thread) w).getStackTrace()).anyMatch(e -> e.getMethodName().equals("getWorkRequest"))
+                        && ((Thread) w).getState() == Thread.State.WAITING));
+            }
+            NetClient.getInstance().connect(receiver, handler);
+            int count = i;
+            waitFor("connection " + i, () -> established.get() == count);
+        }
     }
 
     @Test

@@ -823,13 +823,14 @@ public class NetClient implements NetClientInterface{
                     return requestID;
                 }
 
-                // No keep-alive connections so write to queue
+                // No keep-alive connections so write to queue, and wake an idle worker for it
                 synchronized (workRequests) {
                     workRequests.addElement(wr);
+                    workRequests.notify();
                 }
 
-                // At the cap, no worker is woken or added; the request waits until a worker
-                // finishes.
+                // At the cap, no worker is added; the request waits for an idle worker or one
+                // that finishes.
                 if (workers.size() < NETCLIENT_NUM_MAX_WORKERS) {
                     // Someone might already have this work
                     boolean addWorker = true;
