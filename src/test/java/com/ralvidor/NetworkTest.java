@@ -43,6 +43,15 @@ public class NetworkTest extends AppTestCase
         SERVER.closeClients(true);
         waitFor("the reconnect", () -> SERVER.sent.contains("53"));
         waitFor("the connection", () -> NetworkManager.getInstance().isConnected());
+
+        // Past the limit of failed attempts, a reset still reconnects.
+        Field attempts = NetworkManager.class.getDeclaredField("m_RequestAttempts");
+        attempts.setAccessible(true);
+        attempts.setInt(NetworkManager.getInstance(), 11);
+        SERVER.sent.clear();
+        SERVER.closeClients(true);
+        waitFor("the reconnect past the limit", () -> SERVER.sent.contains("53"));
+        waitFor("the connection", () -> NetworkManager.getInstance().isConnected());
     }
 
     @Test

@@ -157,6 +157,8 @@ public class NetworkManager implements NetResponseHandler
 		if (requestID == m_ConnectionId)
 		{
 			m_Connected = true;
+			// Only failures in a row count toward REQUEST_ATTEMPT_LIMIT.
+			m_RequestAttempts = 0;
 			
 			if(m_HeartBeat != null)
 			{
@@ -407,18 +409,17 @@ public class NetworkManager implements NetResponseHandler
 
 				case 1004:
 
-					// With a limit of 10, the 11th counted failure resets the count and shows the
-					// connecting dialog instead of reconnecting.
+					// With a limit of 10, the 11th counted failure resets the count and reconnects
+					// with the connecting dialog shown again.
 					if (m_RequestAttempts > REQUEST_ATTEMPT_LIMIT)
 					{
 
 						m_RequestAttempts = 0;
 
-						// too many failed attempts: only show the connecting dialog
-						((AndroidCore) AndroidCore.getContext())
-								.showDialogFragment(3,
-										null,
-										AndroidCore.getContext().getString(R.string.connecting));
+						// too many failed attempts: connect shows the connecting dialog and keeps it,
+						// so the reconnect's end dismisses it
+						disconnect();
+						connect(null);
 					}
 					else
 					{
