@@ -43,10 +43,10 @@ public class Connection_Android extends Connection
 		else
 		{
 			// openConnection does not connect yet, so request method and properties can still be
-			// set until streams are opened.
+			// set until streams are opened. Output is enabled only when a body is written, since
+			// the platform turns a GET with output into a POST.
 			connection = (new URL(url)).openConnection();
 	        connection.setDoInput(true);
-	        connection.setDoOutput(true);
 		}
 	}
 
@@ -106,6 +106,7 @@ public class Connection_Android extends Connection
 		{
 			// The buffered HTTP output must be flushed or closed by the caller, or the body may
 			// never be sent.
+			connection.setDoOutput(true);
 			stream = new DataOutputStream(new BufferedOutputStream(connection.getOutputStream()));
 			break;
 		}
