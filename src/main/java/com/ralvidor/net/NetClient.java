@@ -498,10 +498,14 @@ public class NetClient implements NetClientInterface{
 
                 if (data != null && data.length > 0) {
                     try {
-                        // Shares the connection lock with response parsing in the worker.
-                        synchronized (boss.connection) {
-                            dos.write(data);
-                            dos.flush();
+                        // Shares the connection lock with response parsing in the worker. Read
+                        // once: a cancel nulls it, and then there is nothing to write to.
+                        Connection connection = boss.connection;
+                        if (connection != null) {
+                            synchronized (connection) {
+                                dos.write(data);
+                                dos.flush();
+                            }
                         }
                     } catch (IOException ioe) {
                         // write failures are ignored
@@ -739,13 +743,14 @@ public class NetClient implements NetClientInterface{
                     // Found, cancel
                     found = true;
                     w.cancel();
-                    break;
                 }
             }
-            // not this worker: drop its pending keep-alive writes
-            if (w.scribe != null) {
-                synchronized (w.scribe.workload) {
-                    w.scribe.workload.reset();
+            // the cancelled worker: drop its pending keep-alive writes. Read once: the worker
+            // clears its scribe when it ends.
+            Scribe scribe = w.scribe;
+            if (found && scribe != null) {
+                synchronized (scribe.workload) {
+                    scribe.workload.reset();
                 }
             }
 
