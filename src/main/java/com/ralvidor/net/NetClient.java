@@ -351,8 +351,8 @@ public class NetClient implements NetClientInterface{
         }
 
         /**
-         * Returns true after an IOException as well, so sent() is still called after the 1004
-         * error is reported.
+         * Returns false after an error, which it has already reported; sent() is called only
+         * when the packet was written.
          */
         private boolean writeRequest(DataOutputStream dos) {
             try {
@@ -373,6 +373,7 @@ public class NetClient implements NetClientInterface{
                     request.handler.handleNetError(request.id, request.sender,
                                                     1004, NetClientConstants.errorCodeToString(1004));
                 }
+                return false;
             }
             request.sender.sent();
             return true;
@@ -790,10 +791,12 @@ public class NetClient implements NetClientInterface{
 
 
             WorkRequest wr;
-            // IDs are not synchronized, so concurrent callers may get the same ID; the counter can
+            // Taken under a lock, so concurrent callers get distinct IDs; the counter can
             // overflow to negative after 2^31 requests.
-            requestID = requestIDCounter; // acquire ID
-            requestIDCounter++;
+            synchronized (this) {
+                requestID = requestIDCounter; // acquire ID
+                requestIDCounter++;
+            }
 
             try {
                 wr = new WorkRequest(sender, receiver, handler, requestID, keepAlive);
@@ -864,9 +867,11 @@ public class NetClient implements NetClientInterface{
 
                 }
             } catch (Exception e1) {
-                // The handler is used without a null check and the error carries ID -1.
-                handler.handleNetError(-1, null,
-                                        1000, NetClientConstants.errorCodeToString(1000));
+                // Sends along a connection have no handler; the error carries ID -1.
+                if (handler != null) {
+                    handler.handleNetError(-1, null,
+                                            1000, NetClientConstants.errorCodeToString(1000));
+                }
                 requestID = -1;
             }
 
