@@ -55,52 +55,54 @@ public abstract class NetworkConfiguration implements NetworkConstants {
 		// Makes at most MAX_WAITS_FOR_THREAD passes, for example 10, waiting for a slot to free up
 		// between passes.
 		for (int i = 0; i < MAX_WAITS_FOR_THREAD; i++) {
-			for (int idx = 0; idx < threads.length; idx++) {
-				if (threads[idx] == null) {
-					final int which = idx;
-					threads[idx] = new Thread() {
-						public void run() {
-							try {
-								final byte respData[] = sendDataGetResponse(data, url, headers);
+			// The scan, the claim and the wait hold the pool's lock, under which a finishing worker
+			// frees its slot, so no two callers claim one slot and no wake-up is missed.
+			synchronized (threads) {
+				for (int idx = 0; idx < threads.length; idx++) {
+					if (threads[idx] == null) {
+						final int which = idx;
+						threads[idx] = new Thread() {
+							public void run() {
+								try {
+									final byte respData[] = sendDataGetResponse(data, url, headers);
 
-								if (respData != null) {
-									if (handler != null) {
-										handler.dataReceived(respData);
+									if (respData != null) {
+										if (handler != null) {
+											handler.dataReceived(respData);
+										}
+									} else {
+										// No null check is made on handler here, unlike the success
+										// and exception paths.
+										handler.error(new NullPointerException("Null response from data connection."));
 									}
-								} else {
-									// No null check is made on handler here, unlike the success
-									// and exception paths.
-									handler.error(new NullPointerException("Null response from data connection."));
+								} catch (final Exception e) {
+									if (handler != null) {
+										handler.error(e);
+									}
 								}
-							} catch (final Exception e) {
-								if (handler != null) {
-									handler.error(e);
+
+								// notify any object with pending requests on this
+								// object.
+								synchronized (threads) {
+									threads[which] = null;
+									threads.notifyAll();
 								}
+
 							}
+						};
 
-							// notify any object with pending requests on this
-							// object.
-							threads[which] = null;
-							synchronized (threads) {
-								threads.notifyAll();
-							}
+						threads[idx].start();
 
-						}
-					};
-
-					threads[idx].start();
-
-					return;
+						return;
+					}
 				}
-			}
 
-			// Blocks the caller until some worker finishes; interruptions are swallowed and count
-			// as a pass.
-			try {
-				synchronized (threads) {
+				// Blocks the caller until some worker finishes; interruptions are swallowed and count
+				// as a pass.
+				try {
 					threads.wait();
+				} catch (final Exception e) {
 				}
-			} catch (final Exception e) {
 			}
 		}
 
