@@ -76,10 +76,12 @@ public class NetworkConfiguration_Android extends NetworkConfiguration {
 
 				final OutputStream out = conn.openDataOutputStream();
 
-				out.write(data);
-				out.flush();
-
-				out.close();
+				try {
+					out.write(data);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} else {
 				conn.setRequestMethod("GET");
 			}
@@ -93,9 +95,10 @@ public class NetworkConfiguration_Android extends NetworkConfiguration {
 		byte[] data = null;
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		InputStream iStrm = null;
 
 		try {
-			final InputStream iStrm = conn.openDataInputStream();
+			iStrm = conn.openDataInputStream();
 			int readCount = 0;
 
 			// The first pass only allocates the buffer, and later passes append the previous read
@@ -111,12 +114,14 @@ public class NetworkConfiguration_Android extends NetworkConfiguration {
 				readCount = iStrm.read(data);
 
 			} while (readCount != -1);
-
-			iStrm.close();
 		} catch (final Exception e) {
 			// Any failure discards the partial data, so the caller gets null rather than a
 			// truncated body.
 			baos = null;
+		} finally {
+			if (iStrm != null) {
+				iStrm.close();
+			}
 		}
 
 		if (baos != null) {
