@@ -375,16 +375,17 @@ public class RalvidorGame extends AndroidCore
         {
             m_ShowingNotification = true;
             Achievement content = m_NotificationQueue.remove(0);
-            // A new bottom-aligned container is added to the current activity each time so the
-            // fragment can be placed over existing content.
+            // A bottom-aligned container is added to the current activity so the fragment can be
+            // placed over existing content.
             RelativeLayout tempContainer = new RelativeLayout(getCurrentActivity());
-            // The fixed id lets the transaction find the container; repeated calls add more views
-            // with the same id.
+            // The fixed id lets the transaction find the container, so an activity that already
+            // has one keeps it and gets no other.
             tempContainer.setId(R.id.tempFragmentContainer);
             tempContainer.setGravity(Gravity.BOTTOM);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            getCurrentActivity().addContentView(tempContainer, lp);
+            if (getCurrentActivity().findViewById(R.id.tempFragmentContainer) == null)
+                getCurrentActivity().addContentView(tempContainer, lp);
             FragmentTransaction ft = ((AndroidCore) AndroidCore.getContext()).getCurrentActivity()
                     .getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(android.R.anim.fade_in,
