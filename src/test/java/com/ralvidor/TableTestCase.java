@@ -13,6 +13,8 @@ import com.ralvidor.thkl.views.BuyInView;
 import com.ralvidor.thkl.views.InGameView;
 import com.ralvidor.thkl.views.MainMenuView;
 
+import java.util.List;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -65,8 +67,11 @@ public abstract class TableTestCase extends AppTestCase
     {
         InGameView table = play(newPlayer(name));
         buyIn(buyInScreen(table), table, amount);
-        waitFor("the seat", () -> amount.equals(text(table.findViewById(R.id.ingamePlayer), R.id.ingamePlayerBankroll)));
-        assertEquals(5000 - Long.parseLong(amount), PlayerData.getInstance().getBankroll());
+        // The first hand may start at once and take a blind of 10 or 20 from the buy-in.
+        long buyIn = Long.parseLong(amount);
+        List<String> seated = List.of(amount, String.valueOf(buyIn - 10), String.valueOf(buyIn - 20));
+        waitFor("the seat", () -> seated.contains(text(table.findViewById(R.id.ingamePlayer), R.id.ingamePlayerBankroll)));
+        assertEquals(5000 - buyIn, PlayerData.getInstance().getBankroll());
         return table;
     }
 
