@@ -37,13 +37,20 @@ public class BuyInController extends Controller implements View.OnClickListener
 	{
 		switch(view.getId())
 		{
-			// Long.valueOf throws on an empty or non-numeric amount, and then neither the model
-			// nor PlayerData is updated.
+			// An empty or non-numeric amount plays nothing.
 			case R.id.buyInPlayButton:
 				
 				String strAmount;
 				strAmount = ((EditText)getView().findViewById(R.id.buyInAmountEditText)).getText().toString();
-				long amount = Long.valueOf(strAmount);
+				long amount;
+				try
+				{
+					amount = Long.valueOf(strAmount);
+				}
+				catch(NumberFormatException e)
+				{
+					break;
+				}
 				
 				// The amount is stored as the player's buy-in before the model sends it, so the
 				// server's reply finds it.
