@@ -1,6 +1,7 @@
 // Stand-in for the THKLive game server, which can't be had. Plain TCP on loopback, speaking the
 // protocol that the client's thkl/net/events classes read and write: accounts, one table of six
-// seats with two stand-in opponents that check or call, chat, purchases and generic messages.
+// seats with two stand-in opponents that check or call (or raise, as a test asks), chat, purchases
+// and generic messages.
 // It runs on its own (main, port argument) or from tests (new GameServer(0), start, getPort, stop).
 package standin;
 
@@ -39,6 +40,8 @@ public class GameServer
 	public final Random rnd = new Random();
 	/** Every request the clients sent, in order: its type, with the amount for 10, 27, 43 and 46 ("27 40"). */
 	public final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+	/** Raises the stand-in opponents make from the flop on, one each time one of them could check. */
+	public final BlockingQueue<Long> raises = new LinkedBlockingQueue<>();
 
 	private final int m_Port;
 	private ServerSocket m_Server;
@@ -483,8 +486,9 @@ public class GameServer
 			hand(actionOn(n));
 			if (!n.bot && n.c != null && !n.idle) return;
 			m_Turn = -1;
-			// Stand-ins check or call; an idle or absent player checks or folds.
-			act(n, m_CurBet == n.bet ? 19 : n.bot ? 26 : 18, 0);
+			// Stand-ins check or call, or raise as queued; an idle or absent player checks or folds.
+			Long raise = n.bot && m_Street > 0 && m_CurBet == n.bet ? raises.poll() : null;
+			act(n, raise != null ? 27 : m_CurBet == n.bet ? 19 : n.bot ? 26 : 18, raise != null ? raise : 0);
 		}
 	}
 

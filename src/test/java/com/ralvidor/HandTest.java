@@ -1,6 +1,7 @@
 package com.ralvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ import org.junit.Test;
 
 /**
  * Playing hands through the bet system's buttons against the stand-in's two opponents, who check
- * or call.
+ * or call, or raise when a test asks.
  */
 public class HandTest extends TableTestCase
 {
@@ -66,6 +67,18 @@ public class HandTest extends TableTestCase
         EditText field = (EditText) table.findViewById(R.id.betSystemRaiseEditText);
         field.setText(amount);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Waits for the player's turn with the pot at the amount given, checking first while it is not. */
+    private static void facing(InGameView table, String pot)
+    {
+        turn(table);
+        if (!pot.equals(shown(table, R.id.ingameMainPotTextView)))
+        {
+            click(table, R.id.betSystemCallButton);
+            turn(table);
+        }
+        assertEquals(pot, shown(table, R.id.ingameMainPotTextView));
     }
 
     private static String shown(InGameView table, int id)
@@ -139,6 +152,42 @@ public class HandTest extends TableTestCase
         waitFor("the chat line", () -> chat(table).contains("folder: nice hand"));
         turn(table);
         leave(table);
+    }
+
+    @Test
+    public void anAllInThatOnlyCoversTheCallCallsAndBetPotNeedsTheCallAndThePot()
+    {
+        // Heads-up against Ben, who raises 300 after the flop and 180 after the turn; the player
+        // wins with this deck.
+        SERVER.rnd.setSeed(1);
+        SERVER.removeOpponents();
+        SERVER.addOpponent(3, "Ben", 3, 800);
+        SERVER.raises.add(300L);
+        SERVER.raises.add(180L);
+        try
+        {
+            InGameView table = sitDown("shover", "500");
+            turn(table);
+            click(table, R.id.betSystemCallButton);
+            // 480 at the table covers the pot of 340, but not the call of 300 with it.
+            facing(table, "$340");
+            assertFalse(table.findViewById(R.id.betSystemBetPotButton).isClickable());
+            click(table, R.id.betSystemCallButton);
+            // 180 left, 180 to call: all in is a call.
+            facing(table, "$820");
+            SERVER.sent.clear();
+            click(table, R.id.betSystemAllInButton);
+            waitFor("the all-in", () -> !SERVER.sent.isEmpty());
+            assertEquals("26", SERVER.sent.peek());
+            leave(table);
+        }
+        finally
+        {
+            SERVER.raises.clear();
+            SERVER.removeOpponents();
+            SERVER.addOpponent(1, "Ann", 2, 1500);
+            SERVER.addOpponent(3, "Ben", 3, 800);
+        }
     }
 
     @Test

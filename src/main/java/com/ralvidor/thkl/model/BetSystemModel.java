@@ -89,9 +89,9 @@ public class BetSystemModel extends Model {
 	}
 	
 	public void clickedAllInButton() {
-		// A player who cannot cover the call goes all-in by calling, since a raise would be
-		// negative.
-		if(getCashAtTable() < getToCall()) {
+		// A player whose cash only covers the call, or less, goes all-in by calling, since a raise
+		// would be zero or negative.
+		if(getCashAtTable() <= getToCall()) {
 			NetworkManager.getInstance().send(ActionCallEvent.createActionCallEvent());
 		} else {
 			// Raises everything left after the call, e.g. 500 at the table with 100 to call raises
@@ -234,7 +234,8 @@ public class BetSystemModel extends Model {
 		// Checking or calling is allowed only when cash covers the full amount to call.
 		actions[CHECKCALL] = getCashAtTable() >= getToCall() ? VALID_ACTION : INVALID_ACTION;
 		actions[RAISE] = getCashAtTable() > getToCall() ? VALID_ACTION : INVALID_ACTION;
-		actions[BETPOT] = getCashAtTable() >= getMainPotTotal() ? VALID_ACTION : INVALID_ACTION;
+		// The pot is raised on top of the call, so the cash must cover both.
+		actions[BETPOT] = getCashAtTable() >= getToCall() + getMainPotTotal() ? VALID_ACTION : INVALID_ACTION;
 		// All-in stays valid even when cash is below the call, since it then sends a call.
 		actions[ALLIN] = getCashAtTable() <= 0 ? INVALID_ACTION : VALID_ACTION;
 		
