@@ -286,8 +286,8 @@ public class BetSystemModel extends Model {
 	 * @return The seekbar progress relative to the amount to raise
 	 */
 	public int getSeekBarProgress() {
-		// Inverse of getSeekBarRaiseValue, rounding down; e.g. 110 with min 20 gives step 4, not
-		// the last step.
-		return (int) (getRaiseAmount() / getMinRaise()) - 1;
+		// Inverse of getSeekBarRaiseValue, rounding down, except the max, which is the last step;
+		// e.g. 110 with min 20 gives step 5, and 105 gives step 4.
+		return getRaiseAmount() == getMaxRaise() ? getSeekBarStepsTotal() : (int) (getRaiseAmount() / getMinRaise()) - 1;
 	}
 }
