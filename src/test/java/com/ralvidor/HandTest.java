@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Playing hands through the bet system's buttons against the stand-in's two opponents, who check
@@ -136,6 +137,7 @@ public class HandTest extends TableTestCase
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aFoldEndsThePlayersHandWhileTheyChatAndTheNextHandStarts()
     {
         SERVER.pauseMs = 500;
@@ -151,6 +153,14 @@ public class HandTest extends TableTestCase
         chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("the chat line", () -> chat(table).contains("folder: nice hand"));
         turn(table);
+
+        // Text sizes are pixels, on a screen denser than the baseline too.
+        float size = table.getResources().getDimension(R.dimen.default_font_size);
+        assertEquals(table.getResources().getDimension(R.dimen.default_ingame_font_size),
+            ((TextView) table.findViewById(R.id.ingameMainPotTextView)).getTextSize(), 0.01);
+        assertEquals(size, ((TextView) table.findViewById(R.id.betSystemActionTextView)).getTextSize(), 0.01);
+        ViewGroup lines = (ViewGroup) table.findViewById(R.id.chatIncomingMessagesLayout);
+        assertEquals(size, ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(1)).getTextSize(), 0.01);
         leave(table);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.views.BuyInView;
@@ -17,6 +18,7 @@ import com.ralvidor.thkl.views.MainMenuView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Joining a table: Play, the buy-in, a rebuy, waiting for players, and leaving.
@@ -24,10 +26,14 @@ import org.junit.Test;
 public class TableTest extends TableTestCase
 {
     @Test
+    @Config(qualifiers = "xhdpi")
     public void playBuysInWithinTheLimitsSeatsRebuysAndLeaves()
     {
         InGameView table = play(newPlayer("joiner"));
         BuyInView screen = buyInScreen(table);
+        // Text sizes are pixels, on a screen denser than the baseline too.
+        assertEquals(screen.getResources().getDimension(R.dimen.default_font_size),
+            ((TextView) screen.findViewById(R.id.buyInTitleTextView)).getTextSize(), 0.01);
         assertEquals("200", text(screen.getWindow().getDecorView(), R.id.buyInMinimumTextView));
         assertEquals("2000", text(screen.getWindow().getDecorView(), R.id.buyInMaximumTextView));
         assertEquals("5000", text(screen.getWindow().getDecorView(), R.id.buyInBankrollTextView));

@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,18 +53,18 @@ public class BetSystemView extends MyComponent implements BetSystemViewInterface
         
         ((TextView)m_View.findViewById(R.id.betSystemActionTextView)).setTypeface(customFont);
         
-        // One dimension sizes every label, button and edit field in the bar.
+        // One dimension, in pixels, sizes every label, button and edit field in the bar.
         float fontSize = getResources().getDimension(R.dimen.default_font_size);
         
-        ((Button)m_View.findViewById(R.id.betSystemCancelRaiseButton)).setTextSize(fontSize);
-        ((TextView)m_View.findViewById(R.id.betSystemRaiseDollarTextView)).setTextSize(fontSize);
-        ((EditText)m_View.findViewById(R.id.betSystemRaiseEditText)).setTextSize(fontSize);
-        ((Button)m_View.findViewById(R.id.betSystemConfirmRaiseButton)).setTextSize(fontSize);
+        ((Button)m_View.findViewById(R.id.betSystemCancelRaiseButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView)m_View.findViewById(R.id.betSystemRaiseDollarTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((EditText)m_View.findViewById(R.id.betSystemRaiseEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((Button)m_View.findViewById(R.id.betSystemConfirmRaiseButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         
-        ((TextView)m_View.findViewById(R.id.betSystemMinimumRaiseTextView)).setTextSize(fontSize);
-        ((TextView)m_View.findViewById(R.id.betSystemMaximumRaiseTextView)).setTextSize(fontSize);
+        ((TextView)m_View.findViewById(R.id.betSystemMinimumRaiseTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView)m_View.findViewById(R.id.betSystemMaximumRaiseTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         
-        ((TextView)m_View.findViewById(R.id.betSystemActionTextView)).setTextSize(fontSize);
+        ((TextView)m_View.findViewById(R.id.betSystemActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         
         // Set up button controls
         ((LinearLayout) m_View.findViewById(R.id.betSystemFoldButton))

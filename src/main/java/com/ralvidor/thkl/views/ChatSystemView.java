@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 		
 		// setup edit text
 		((EditText)m_View.findViewById(R.id.chatEditText)).setTypeface(customFont);
-		((EditText)m_View.findViewById(R.id.chatEditText)).setTextSize(getResources().getDimension(R.dimen.default_font_size));
+		((EditText)m_View.findViewById(R.id.chatEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size));
 		((EditText)m_View.findViewById(R.id.chatEditText)).setOnEditorActionListener((ChatSystemController) m_Listener);
 		
 		// custom chat message
@@ -89,14 +90,14 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 				// color on every message.
 				nameTV.setTextColor(((ChatSystemModel)m_Model).getAliasColor(name));
 				nameTV.setTypeface(customFont);
-				nameTV.setTextSize(fontSize);
+				nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 				linear.addView(nameTV);
 				
 				// create text view for player's message
 				TextView msgTV = new TextView(AndroidCore.getContext());
 				msgTV.setText(msg);
 				msgTV.setTypeface(customFont);
-				msgTV.setTextSize(fontSize);
+				msgTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 				linear.addView(msgTV);
 				
 				// add new message to chat box

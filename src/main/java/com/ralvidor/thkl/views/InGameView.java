@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,30 +115,30 @@ public class InGameView extends MyView implements InGameViewInterface
 		float smallDefaultFontSize = getResources().getDimension(R.dimen.ingame_font_size_small);
 		
 		// Apply font sizes
-		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
 		/* END FONT SIZE SETUP */
 		
 		FragmentManager fm = getSupportFragmentManager();				
@@ -861,7 +862,7 @@ public class InGameView extends MyView implements InGameViewInterface
 						newSidePot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						newSidePot.setText(monetaryUnit + "0");
 						newSidePot.setTypeface(currencyBanner);
-						newSidePot.setTextSize(defaultFontSize);
+						newSidePot.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
 						// Add the new pot view
 						sidePots.addView(newSidePot);
 						// Set visible
