@@ -156,6 +156,12 @@ public class GameServer
 		m_Accounts.put(name, new Account(name, password, m_NextId++, bankroll));
 	}
 
+	/** Sends BROADCAST (33) from alias to every connected client. */
+	public synchronized void broadcast(String alias, String message)
+	{
+		for (Conn c : m_Conns) send(c, msg(33, ONE, alias, message));
+	}
+
 	/** Sends GENERIC_MESSAGE (47) to every connected client. */
 	public synchronized void pushMessage(String title, String xml)
 	{

@@ -138,7 +138,7 @@ public class HandTest extends TableTestCase
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void aFoldEndsThePlayersHandWhileTheyChatAndTheNextHandStarts()
+    public void aFoldEndsThePlayersHandWhileTheyChatAndTheNextHandStarts() throws Exception
     {
         SERVER.pauseMs = 500;
         InGameView table = sitDown("folder", "500");
@@ -162,6 +162,18 @@ public class HandTest extends TableTestCase
         ViewGroup lines = (ViewGroup) table.findViewById(R.id.chatIncomingMessagesLayout);
         assertEquals(size, ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(1)).getTextSize(), 0.01);
         leave(table);
+
+        // A line broadcast as the player leaves is still waiting when the table closes.
+        SERVER.broadcast("Ann", "bye");
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(10);
+        }
+        ANDROID.callActivityOnPause(table);
+        ANDROID.callActivityOnStop(table);
+        ANDROID.callActivityOnDestroy(table);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -57,8 +57,8 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 	
 	@Override
 	public void onDestroy() {
-		// Dropping the reference lets the view tree be collected; a message posted after this
-		// point would find m_View null.
+		// Dropping the reference lets the view tree be collected; a message still posted then
+		// finds m_View null and is dropped.
 		m_View = null;
 		super.onDestroy();
 	}
@@ -76,6 +76,10 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 
 			@Override
 			public void run() {			
+				// the fragment was destroyed while this waited
+				if (m_View == null)
+					return;
+				
 				// setup font
 				Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/232MKM.TTF");
 				float fontSize = getResources().getDimension(R.dimen.default_font_size);
@@ -108,7 +112,8 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 			        // Scrolling is posted again so it runs after the new row has been laid out;
 			        // scrolling at once would stop short of the row just added.
 			        public void run() { 
-			        	((ScrollView)m_View.findViewById(R.id.chatScrollView)).fullScroll(ScrollView.FOCUS_DOWN);
+			        	if (m_View != null)
+			        		((ScrollView)m_View.findViewById(R.id.chatScrollView)).fullScroll(ScrollView.FOCUS_DOWN);
 			        } 
 			    });	
 			}			
