@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Joining a table: Play, the buy-in, a rebuy, waiting for players, and leaving.
@@ -84,6 +85,12 @@ public class TableTest extends TableTestCase
             buyIn(buyInScreen(alone), alone, "500");
             String waiting = alone.getString(R.string.waiting_for_players);
             waitFor("the waiting prompt", () -> String.valueOf(dialogText(R.id.connectingText)).startsWith(waiting));
+            // Back from the background while still alone: the prompt shows once.
+            ANDROID.callActivityOnPause(alone);
+            ANDROID.callActivityOnResume(alone);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.connectingText) != null).count());
 
             long[] highest = { 0 };
             PlayerData.getInstance().addListener(() -> highest[0] = Math.max(highest[0], PlayerData.getInstance().getBankroll()));

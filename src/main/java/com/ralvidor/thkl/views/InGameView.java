@@ -229,11 +229,12 @@ public class InGameView extends MyView implements InGameViewInterface
 	@Override
 	public void onPause()
 	{
-		// The dialog reference is dropped without dismiss(). Together with cancelling the timer,
-		// this lets waitForPlayers start afresh on the next resume, since it runs only when both
-		// fields are null.
+		// The dialog is dismissed and dropped. Together with cancelling the timer, this lets
+		// waitForPlayers start afresh on the next resume, since it runs only when both fields are
+		// null.
 		if(m_WaitingForPlayers != null)
 		{
+			m_WaitingForPlayers.dismiss();
 			m_WaitingForPlayers = null;
 		}
 		
@@ -358,6 +359,10 @@ public class InGameView extends MyView implements InGameViewInterface
 				@Override
 				public void run()
 				{
+					// A second call posted before this one ran finds them already there
+					if(m_WaitingForPlayers != null || m_WaitingForPlayersTimer != null)
+						return;
+					
 					// Wait for players dialog
 					m_WaitingForPlayers = showDialogFragment(5, null, AndroidCore.getContext().getString(R.string.waiting_for_players));
 					
