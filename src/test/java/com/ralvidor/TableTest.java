@@ -73,7 +73,10 @@ public class TableTest extends TableTestCase
         MainMenuView menu = newPlayer("loner");
         InGameView table = play(menu);
         BuyInView screen = buyInScreen(table);
-        screen.onBackPressed();
+        // Buy chips opens over the buy-in screen and closes; the seat reservation still runs out.
+        ANDROID.callActivityOnPause(screen);
+        ANDROID.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         closed(screen, table);
         menu = follow(MainMenuView.class);
         assertTrue(SERVER.sent.contains("20"));

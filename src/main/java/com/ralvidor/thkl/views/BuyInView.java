@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,6 +43,7 @@ import com.ralvidor.view.MyView;
 public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnSeekBarChangeListener, TextView.OnEditorActionListener, TextWatcher
 {
 	private CountDownTimer m_SeatReservedTimer = null;
+	private long m_SeatReservedUntil = 0;
 	private DialogFragment m_connectingDialog = null;
 	public final static String SEAT_RESERVATION_TIMER = "SEAT_RESERVATION_TIMER";
 	public static final String INGAMETABLE = "TABLE";
@@ -105,7 +107,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		((BuyInModel)m_Model).setInGameTable((InGameTable)getIntent().getExtras().getSerializable(INGAMETABLE));
 
 		// The timer value is in milliseconds and is the full reservation time; it is read again
-		// each time onCreate runs.
+		// each time onCreate runs, and onResume goes on with what is left of it.
 		startCountDownTimer(getIntent().getExtras().getLong(SEAT_RESERVATION_TIMER));
 		
 		getModel().setRebuyFlag(getIntent().getExtras().getBoolean(REBUY_IN_CHECK));
@@ -137,6 +139,10 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		}
 		else
 		{
+			// the seat timer was cancelled on pause
+			if (m_SeatReservedTimer == null)
+				startCountDownTimer(m_SeatReservedUntil - SystemClock.elapsedRealtime());
+			
 			((TextView)findViewById(R.id.buyInBankrollTextView)).setText(String.valueOf(PlayerData
 			    .getInstance().getBankroll()));
 			// set the EditText to be the max value
@@ -158,8 +164,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	public void onPause()
 	{
 		stopAnimations();
-		// The seat timer is cancelled on pause and is not restarted in onResume, so the countdown
-		// stops once the screen leaves the foreground.
+		// The seat timer is cancelled on pause; onResume starts it again for the time left.
 		cancelTimer();
 
 		// drop the reference to the connecting dialog
@@ -219,6 +224,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	{		
 		// Ticks come once per second. For example, 30000 ms shows 30, 29 and so on; the cast
 		// happens before the division, so the values must fit in an int.
+		m_SeatReservedUntil = SystemClock.elapsedRealtime() + reservedTime;
 		m_SeatReservedTimer = new CountDownTimer(reservedTime, 1000) 
 		{
 		     public void onTick(long millisUntilFinished) 
