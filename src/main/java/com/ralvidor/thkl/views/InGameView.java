@@ -51,7 +51,10 @@ public class InGameView extends MyView implements InGameViewInterface
 	/* Delay before activating betSystem buttons (in milliseconds) */
 	private static final int DELAY_BET_TIME = 1000;
 
-	private boolean m_SkipOnCreation = true, m_DoubleDialogCheck = false;
+	private boolean m_SkipOnCreation = true;
+	
+	/* Set from the leave table timer's thread and the network thread */
+	private volatile boolean m_DoubleDialogCheck = false;
 	
 	private MyComponent m_BetSystem, m_ChatSystem;
 	
@@ -1210,14 +1213,15 @@ public class InGameView extends MyView implements InGameViewInterface
 				m_LeavingTable = showDialogFragment(6, null, AndroidCore.getContext().getString(R.string.leave_table));
 			
 			// Call timer task to wait for leaving table delay
+			final Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask()
 			{
 				@Override
 				public void run()
 				{
 					// Runs on a java.util.Timer thread, not the UI thread. The first run only sets
-					// the flag, and the second run, one second later, goes to the lobby. The task
-					// cancels itself after one run, though, so the second pass comes only if
+					// the flag, and the second run, one second later, goes to the lobby. The timer
+					// is cancelled after one run, though, so the second pass comes only if
 					// something else sets the flag to true first, such as
 					// setLeaveTableDoubleCheck(true) or an earlier task.
 					if(m_DoubleDialogCheck)
@@ -1226,7 +1230,16 @@ public class InGameView extends MyView implements InGameViewInterface
 						
 						if(m_LeavingTable != null)
 						{	
-							m_LeavingTable.dismiss();
+							// dismissed on the UI thread
+							final DialogFragment leavingTable = m_LeavingTable;
+							runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									leavingTable.dismiss();
+								}
+							});
 							m_LeavingTable = null;
 						}
 						// Go to the lobby
@@ -1238,13 +1251,12 @@ public class InGameView extends MyView implements InGameViewInterface
 					}
 					
 					// Kill the timer
-					cancel();
+					timer.cancel();
 				}
 			};
 			
 			
-			Timer timer = new Timer();
-			// Fires first after 1000 ms. The task cancels itself on its first run, so the 1000 ms
+			// Fires first after 1000 ms. The timer is cancelled on the first run, so the 1000 ms
 			// period never produces a second run of the same task.
 			timer.schedule(timerTask, 1000, 1000);
 		}
@@ -1265,8 +1277,8 @@ public class InGameView extends MyView implements InGameViewInterface
 	@Override
 	public boolean hasEnoughTimePassed()
 	{
-		// Reads the flag that updateLeaveTableDelay's timer task flips from a background thread.
-		// Nothing in this class synchronizes it.
+		// Reads the flag that updateLeaveTableDelay's timer task flips from a background thread;
+		// the flag is volatile, so the change is seen here.
 		return m_DoubleDialogCheck;
 	}
 
