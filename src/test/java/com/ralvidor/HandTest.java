@@ -1,6 +1,7 @@
 package com.ralvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Playing hands through the bet system's buttons against the stand-in's two opponents, who check
- * or call.
+ * or call, or raise when a test asks.
  */
 public class HandTest extends TableTestCase
 {
@@ -66,6 +68,18 @@ public class HandTest extends TableTestCase
         EditText field = (EditText) table.findViewById(R.id.betSystemRaiseEditText);
         field.setText(amount);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Waits for the player's turn with the pot at the amount given, checking first while it is not. */
+    private static void facing(InGameView table, String pot)
+    {
+        turn(table);
+        if (!pot.equals(shown(table, R.id.ingameMainPotTextView)))
+        {
+            click(table, R.id.betSystemCallButton);
+            turn(table);
+        }
+        assertEquals(pot, shown(table, R.id.ingameMainPotTextView));
     }
 
     private static String shown(InGameView table, int id)
@@ -123,7 +137,8 @@ public class HandTest extends TableTestCase
     }
 
     @Test
-    public void aFoldEndsThePlayersHandWhileTheyChatAndTheNextHandStarts()
+    @Config(qualifiers = "xhdpi")
+    public void aFoldEndsThePlayersHandWhileTheyChatAndTheNextHandStarts() throws Exception
     {
         SERVER.pauseMs = 500;
         InGameView table = sitDown("folder", "500");
@@ -138,7 +153,63 @@ public class HandTest extends TableTestCase
         chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("the chat line", () -> chat(table).contains("folder: nice hand"));
         turn(table);
+
+        // Text sizes are pixels, on a screen denser than the baseline too.
+        float size = table.getResources().getDimension(R.dimen.default_font_size);
+        assertEquals(table.getResources().getDimension(R.dimen.default_ingame_font_size),
+            ((TextView) table.findViewById(R.id.ingameMainPotTextView)).getTextSize(), 0.01);
+        assertEquals(size, ((TextView) table.findViewById(R.id.betSystemActionTextView)).getTextSize(), 0.01);
+        ViewGroup lines = (ViewGroup) table.findViewById(R.id.chatIncomingMessagesLayout);
+        assertEquals(size, ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(1)).getTextSize(), 0.01);
         leave(table);
+
+        // A line broadcast as the player leaves is still waiting when the table closes.
+        SERVER.broadcast("Ann", "bye");
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(10);
+        }
+        ANDROID.callActivityOnPause(table);
+        ANDROID.callActivityOnStop(table);
+        ANDROID.callActivityOnDestroy(table);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAllInThatOnlyCoversTheCallCallsAndBetPotNeedsTheCallAndThePot()
+    {
+        // Heads-up against Ben, who raises 300 after the flop and 180 after the turn; the player
+        // wins with this deck.
+        SERVER.rnd.setSeed(1);
+        SERVER.removeOpponents();
+        SERVER.addOpponent(3, "Ben", 3, 800);
+        SERVER.raises.add(300L);
+        SERVER.raises.add(180L);
+        try
+        {
+            InGameView table = sitDown("shover", "500");
+            turn(table);
+            click(table, R.id.betSystemCallButton);
+            // 480 at the table covers the pot of 340, but not the call of 300 with it.
+            facing(table, "$340");
+            assertFalse(table.findViewById(R.id.betSystemBetPotButton).isClickable());
+            click(table, R.id.betSystemCallButton);
+            // 180 left, 180 to call: all in is a call.
+            facing(table, "$820");
+            SERVER.sent.clear();
+            click(table, R.id.betSystemAllInButton);
+            waitFor("the all-in", () -> !SERVER.sent.isEmpty());
+            assertEquals("26", SERVER.sent.peek());
+            leave(table);
+        }
+        finally
+        {
+            SERVER.raises.clear();
+            SERVER.removeOpponents();
+            SERVER.addOpponent(1, "Ann", 2, 1500);
+            SERVER.addOpponent(3, "Ben", 3, 800);
+        }
     }
 
     @Test

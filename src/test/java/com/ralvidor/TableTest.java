@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.views.BuyInView;
@@ -17,6 +18,8 @@ import com.ralvidor.thkl.views.MainMenuView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Joining a table: Play, the buy-in, a rebuy, waiting for players, and leaving.
@@ -24,10 +27,14 @@ import org.junit.Test;
 public class TableTest extends TableTestCase
 {
     @Test
+    @Config(qualifiers = "xhdpi")
     public void playBuysInWithinTheLimitsSeatsRebuysAndLeaves()
     {
         InGameView table = play(newPlayer("joiner"));
         BuyInView screen = buyInScreen(table);
+        // Text sizes are pixels, on a screen denser than the baseline too.
+        assertEquals(screen.getResources().getDimension(R.dimen.default_font_size),
+            ((TextView) screen.findViewById(R.id.buyInTitleTextView)).getTextSize(), 0.01);
         assertEquals("200", text(screen.getWindow().getDecorView(), R.id.buyInMinimumTextView));
         assertEquals("2000", text(screen.getWindow().getDecorView(), R.id.buyInMaximumTextView));
         assertEquals("5000", text(screen.getWindow().getDecorView(), R.id.buyInBankrollTextView));
@@ -66,7 +73,10 @@ public class TableTest extends TableTestCase
         MainMenuView menu = newPlayer("loner");
         InGameView table = play(menu);
         BuyInView screen = buyInScreen(table);
-        screen.onBackPressed();
+        // Buy chips opens over the buy-in screen and closes; the seat reservation still runs out.
+        ANDROID.callActivityOnPause(screen);
+        ANDROID.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         closed(screen, table);
         menu = follow(MainMenuView.class);
         assertTrue(SERVER.sent.contains("20"));
@@ -78,6 +88,12 @@ public class TableTest extends TableTestCase
             buyIn(buyInScreen(alone), alone, "500");
             String waiting = alone.getString(R.string.waiting_for_players);
             waitFor("the waiting prompt", () -> String.valueOf(dialogText(R.id.connectingText)).startsWith(waiting));
+            // Back from the background while still alone: the prompt shows once.
+            ANDROID.callActivityOnPause(alone);
+            ANDROID.callActivityOnResume(alone);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.connectingText) != null).count());
 
             long[] highest = { 0 };
             PlayerData.getInstance().addListener(() -> highest[0] = Math.max(highest[0], PlayerData.getInstance().getBankroll()));

@@ -6,9 +6,11 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,6 +43,7 @@ import com.ralvidor.view.MyView;
 public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnSeekBarChangeListener, TextView.OnEditorActionListener, TextWatcher
 {
 	private CountDownTimer m_SeatReservedTimer = null;
+	private long m_SeatReservedUntil = 0;
 	private DialogFragment m_connectingDialog = null;
 	public final static String SEAT_RESERVATION_TIMER = "SEAT_RESERVATION_TIMER";
 	public static final String INGAMETABLE = "TABLE";
@@ -76,22 +79,22 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		final float font_size_normal = getResources().getDimension(R.dimen.default_font_size);
 		final float font_size_large = getResources().getDimension(R.dimen.font_size_large);
 		final float font_size_small = getResources().getDimension(R.dimen.font_size_small);
-		((TextView)findViewById(R.id.buyInTitleTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInCurrentBankrollTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInBankrollSignTextView)).setTextSize(font_size_large);
-		((TextView)findViewById(R.id.buyInBankrollTextView)).setTextSize(font_size_large);
-		((TextView)findViewById(R.id.buyInGetInActionTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInAmountDollarSignTextView)).setTextSize(font_size_large);
-		((EditText)findViewById(R.id.buyInAmountEditText)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInMinimumDollarSignTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInMinimumTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInMaximumDollarSignTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInMaximumTextView)).setTextSize(font_size_normal);
-		((Button)findViewById(R.id.buyInPlayButton)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyChipsTextView)).setTextSize(font_size_normal);
-		((TextView)findViewById(R.id.buyInSeatReservedTextView)).setTextSize(font_size_small);
-		((TextView)findViewById(R.id.buyInSeatReservedTimerTextView)).setTextSize(font_size_small);
-		((TextView)findViewById(R.id.buyInSeatRevervedSeconds)).setTextSize(font_size_small);
+		((TextView)findViewById(R.id.buyInTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInCurrentBankrollTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInBankrollSignTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_large);
+		((TextView)findViewById(R.id.buyInBankrollTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_large);
+		((TextView)findViewById(R.id.buyInGetInActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInAmountDollarSignTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_large);
+		((EditText)findViewById(R.id.buyInAmountEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInMinimumDollarSignTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInMinimumTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInMaximumDollarSignTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInMaximumTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((Button)findViewById(R.id.buyInPlayButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyChipsTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_normal);
+		((TextView)findViewById(R.id.buyInSeatReservedTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_small);
+		((TextView)findViewById(R.id.buyInSeatReservedTimerTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_small);
+		((TextView)findViewById(R.id.buyInSeatRevervedSeconds)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size_small);
 
 		// a click listener to the play button
 		((Button)findViewById(R.id.buyInPlayButton)).setOnClickListener((BuyInController) m_Listener);
@@ -104,7 +107,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		((BuyInModel)m_Model).setInGameTable((InGameTable)getIntent().getExtras().getSerializable(INGAMETABLE));
 
 		// The timer value is in milliseconds and is the full reservation time; it is read again
-		// each time onCreate runs.
+		// each time onCreate runs, and onResume goes on with what is left of it.
 		startCountDownTimer(getIntent().getExtras().getLong(SEAT_RESERVATION_TIMER));
 		
 		getModel().setRebuyFlag(getIntent().getExtras().getBoolean(REBUY_IN_CHECK));
@@ -136,6 +139,10 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		}
 		else
 		{
+			// the seat timer was cancelled on pause
+			if (m_SeatReservedTimer == null)
+				startCountDownTimer(m_SeatReservedUntil - SystemClock.elapsedRealtime());
+			
 			((TextView)findViewById(R.id.buyInBankrollTextView)).setText(String.valueOf(PlayerData
 			    .getInstance().getBankroll()));
 			// set the EditText to be the max value
@@ -157,8 +164,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	public void onPause()
 	{
 		stopAnimations();
-		// The seat timer is cancelled on pause and is not restarted in onResume, so the countdown
-		// stops once the screen leaves the foreground.
+		// The seat timer is cancelled on pause; onResume starts it again for the time left.
 		cancelTimer();
 
 		// drop the reference to the connecting dialog
@@ -218,6 +224,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	{		
 		// Ticks come once per second. For example, 30000 ms shows 30, 29 and so on; the cast
 		// happens before the division, so the values must fit in an int.
+		m_SeatReservedUntil = SystemClock.elapsedRealtime() + reservedTime;
 		m_SeatReservedTimer = new CountDownTimer(reservedTime, 1000) 
 		{
 		     public void onTick(long millisUntilFinished) 

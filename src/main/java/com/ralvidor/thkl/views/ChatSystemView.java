@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 		
 		// setup edit text
 		((EditText)m_View.findViewById(R.id.chatEditText)).setTypeface(customFont);
-		((EditText)m_View.findViewById(R.id.chatEditText)).setTextSize(getResources().getDimension(R.dimen.default_font_size));
+		((EditText)m_View.findViewById(R.id.chatEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size));
 		((EditText)m_View.findViewById(R.id.chatEditText)).setOnEditorActionListener((ChatSystemController) m_Listener);
 		
 		// custom chat message
@@ -56,8 +57,8 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 	
 	@Override
 	public void onDestroy() {
-		// Dropping the reference lets the view tree be collected; a message posted after this
-		// point would find m_View null.
+		// Dropping the reference lets the view tree be collected; a message still posted then
+		// finds m_View null and is dropped.
 		m_View = null;
 		super.onDestroy();
 	}
@@ -75,6 +76,10 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 
 			@Override
 			public void run() {			
+				// the fragment was destroyed while this waited
+				if (m_View == null)
+					return;
+				
 				// setup font
 				Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/232MKM.TTF");
 				float fontSize = getResources().getDimension(R.dimen.default_font_size);
@@ -89,14 +94,14 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 				// color on every message.
 				nameTV.setTextColor(((ChatSystemModel)m_Model).getAliasColor(name));
 				nameTV.setTypeface(customFont);
-				nameTV.setTextSize(fontSize);
+				nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 				linear.addView(nameTV);
 				
 				// create text view for player's message
 				TextView msgTV = new TextView(AndroidCore.getContext());
 				msgTV.setText(msg);
 				msgTV.setTypeface(customFont);
-				msgTV.setTextSize(fontSize);
+				msgTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 				linear.addView(msgTV);
 				
 				// add new message to chat box
@@ -107,7 +112,8 @@ public class ChatSystemView extends MyComponent implements ChatSystemViewInterfa
 			        // Scrolling is posted again so it runs after the new row has been laid out;
 			        // scrolling at once would stop short of the row just added.
 			        public void run() { 
-			        	((ScrollView)m_View.findViewById(R.id.chatScrollView)).fullScroll(ScrollView.FOCUS_DOWN);
+			        	if (m_View != null)
+			        		((ScrollView)m_View.findViewById(R.id.chatScrollView)).fullScroll(ScrollView.FOCUS_DOWN);
 			        } 
 			    });	
 			}			

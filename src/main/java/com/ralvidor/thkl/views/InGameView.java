@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,10 @@ public class InGameView extends MyView implements InGameViewInterface
 	/* Delay before activating betSystem buttons (in milliseconds) */
 	private static final int DELAY_BET_TIME = 1000;
 
-	private boolean m_SkipOnCreation = true, m_DoubleDialogCheck = false;
+	private boolean m_SkipOnCreation = true;
+	
+	/* Set from the leave table timer's thread and the network thread */
+	private volatile boolean m_DoubleDialogCheck = false;
 	
 	private MyComponent m_BetSystem, m_ChatSystem;
 	
@@ -114,30 +118,30 @@ public class InGameView extends MyView implements InGameViewInterface
 		float smallDefaultFontSize = getResources().getDimension(R.dimen.ingame_font_size_small);
 		
 		// Apply font sizes
-		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTextSize(smallDefaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, smallDefaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
 		/* END FONT SIZE SETUP */
 		
 		FragmentManager fm = getSupportFragmentManager();				
@@ -228,11 +232,12 @@ public class InGameView extends MyView implements InGameViewInterface
 	@Override
 	public void onPause()
 	{
-		// The dialog reference is dropped without dismiss(). Together with cancelling the timer,
-		// this lets waitForPlayers start afresh on the next resume, since it runs only when both
-		// fields are null.
+		// The dialog is dismissed and dropped. Together with cancelling the timer, this lets
+		// waitForPlayers start afresh on the next resume, since it runs only when both fields are
+		// null.
 		if(m_WaitingForPlayers != null)
 		{
+			m_WaitingForPlayers.dismiss();
 			m_WaitingForPlayers = null;
 		}
 		
@@ -357,6 +362,10 @@ public class InGameView extends MyView implements InGameViewInterface
 				@Override
 				public void run()
 				{
+					// A second call posted before this one ran finds them already there
+					if(m_WaitingForPlayers != null || m_WaitingForPlayersTimer != null)
+						return;
+					
 					// Wait for players dialog
 					m_WaitingForPlayers = showDialogFragment(5, null, AndroidCore.getContext().getString(R.string.waiting_for_players));
 					
@@ -861,7 +870,7 @@ public class InGameView extends MyView implements InGameViewInterface
 						newSidePot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						newSidePot.setText(monetaryUnit + "0");
 						newSidePot.setTypeface(currencyBanner);
-						newSidePot.setTextSize(defaultFontSize);
+						newSidePot.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
 						// Add the new pot view
 						sidePots.addView(newSidePot);
 						// Set visible
@@ -1204,14 +1213,15 @@ public class InGameView extends MyView implements InGameViewInterface
 				m_LeavingTable = showDialogFragment(6, null, AndroidCore.getContext().getString(R.string.leave_table));
 			
 			// Call timer task to wait for leaving table delay
+			final Timer timer = new Timer();
 			TimerTask timerTask = new TimerTask()
 			{
 				@Override
 				public void run()
 				{
 					// Runs on a java.util.Timer thread, not the UI thread. The first run only sets
-					// the flag, and the second run, one second later, goes to the lobby. The task
-					// cancels itself after one run, though, so the second pass comes only if
+					// the flag, and the second run, one second later, goes to the lobby. The timer
+					// is cancelled after one run, though, so the second pass comes only if
 					// something else sets the flag to true first, such as
 					// setLeaveTableDoubleCheck(true) or an earlier task.
 					if(m_DoubleDialogCheck)
@@ -1220,7 +1230,16 @@ public class InGameView extends MyView implements InGameViewInterface
 						
 						if(m_LeavingTable != null)
 						{	
-							m_LeavingTable.dismiss();
+							// dismissed on the UI thread
+							final DialogFragment leavingTable = m_LeavingTable;
+							runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									leavingTable.dismiss();
+								}
+							});
 							m_LeavingTable = null;
 						}
 						// Go to the lobby
@@ -1232,13 +1251,12 @@ public class InGameView extends MyView implements InGameViewInterface
 					}
 					
 					// Kill the timer
-					cancel();
+					timer.cancel();
 				}
 			};
 			
 			
-			Timer timer = new Timer();
-			// Fires first after 1000 ms. The task cancels itself on its first run, so the 1000 ms
+			// Fires first after 1000 ms. The timer is cancelled on the first run, so the 1000 ms
 			// period never produces a second run of the same task.
 			timer.schedule(timerTask, 1000, 1000);
 		}
@@ -1259,8 +1277,8 @@ public class InGameView extends MyView implements InGameViewInterface
 	@Override
 	public boolean hasEnoughTimePassed()
 	{
-		// Reads the flag that updateLeaveTableDelay's timer task flips from a background thread.
-		// Nothing in this class synchronizes it.
+		// Reads the flag that updateLeaveTableDelay's timer task flips from a background thread;
+		// the flag is volatile, so the change is seen here.
 		return m_DoubleDialogCheck;
 	}
 
