@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.GameServer;
 import standin.StoreServer;
@@ -158,6 +161,41 @@ public abstract class AppTestCase
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(viewId);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Whether a connecting or waiting dialog shows.
+     */
+    protected static boolean spinnerShows()
+    {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        {
+            if (dialog.isShowing() && dialog.findViewById(R.id.connectingText) != null)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Pauses and resumes the screen, as another window over it does, and lets it settle.
+     */
+    protected static void pauseAndResume(Activity screen)
+    {
+        Instrumentation android = ShadowInstrumentation.getInstrumentation();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.callActivityOnPause(screen);
+        android.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text is drawn at the default font size in pixels, whatever the screen's density.
+     */
+    protected static void assertDefaultFontSize(View text)
+    {
+        assertEquals(game().getResources().getDimension(R.dimen.default_font_size), ((TextView) text).getTextSize(), 0.01f);
     }
 
     /**
