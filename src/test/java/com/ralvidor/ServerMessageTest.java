@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 public class ServerMessageTest extends AppTestCase
@@ -30,6 +31,10 @@ public class ServerMessageTest extends AppTestCase
         GenericMessageModel message = (GenericMessageModel) THKLiveMessageModelFactory.generateModel("BroadcastMessage", GENERIC);
         assertEquals("Hello all", message.getTitle());
         assertEquals("Win big today!", message.getBodyMessage());
+        // an empty body is empty, not the text before it
+        message = (GenericMessageModel) THKLiveMessageModelFactory.generateModel("BroadcastMessage",
+                "<GENERIC_MESSAGE><message_body_title>Hello</message_body_title><Message_Body1></Message_Body1></GENERIC_MESSAGE>");
+        assertEquals("", message.getBodyMessage());
     }
 
     private static String title(THKLiveMessageView view)
@@ -66,6 +71,7 @@ public class ServerMessageTest extends AppTestCase
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aLotteryMessageShowsItsLinesWithTheAmountsPutIn()
     {
         SERVER.addAccount("lucky", "secret", 5000);
@@ -73,14 +79,16 @@ public class ServerMessageTest extends AppTestCase
         SERVER.pushMessage("LotteryMessage", "<generic_message><title>Daily lottery</title>"
                 + "<message_body_title>Today's draw</message_body_title>"
                 + "<message_dailywinnings>You won ::daily_prize:: chips</message_dailywinnings><daily_prize>500</daily_prize>"
-                + "<message_body1>Come back tomorrow</message_body1>"
+                + "<message_body1/>"
                 + "<message_grandprize>Grand prize: ::grand_prize::</message_grandprize><grand_prize>1,000,000</grand_prize>"
                 + "<message_body2>Good luck</message_body2><message_footer_title>Rules</message_footer_title>"
                 + "<message_footer>One ticket a day</message_footer></generic_message>");
         THKLiveMessageView view = follow(THKLiveMessageView.class);
         assertEquals("Daily lottery", title(view));
-        assertEquals(Arrays.asList("Today's draw", "You won 500 chips", "Come back tomorrow", "Grand prize: 1,000,000",
+        assertEquals(Arrays.asList("Today's draw", "You won 500 chips", "", "Grand prize: 1,000,000",
                 "Good luck", "Rules", "One ticket a day"), body(view));
+        assertDefaultFontSize(view.findViewById(R.id.messageTitleTextView));
+        assertDefaultFontSize(((ViewGroup) ((ViewGroup) view.findViewById(R.id.messageContainer)).getChildAt(0)).getChildAt(0));
     }
 
     @Test

@@ -50,6 +50,7 @@ public class GenericMessageModel extends AbstractMessageModel {
 	         break;
 	         
 	     case XmlPullParser.START_TAG:
+		         textHolder = "";
 		         break;
 	     
 	     // Only the last text before an end tag is kept, so mixed content keeps the final
@@ -61,7 +62,7 @@ public class GenericMessageModel extends AbstractMessageModel {
 	         
 	        // we are interested only at end tags!
 	     case XmlPullParser.END_TAG:
-	         // A tag with no text of its own receives whatever text came before it.
+	         // A tag with no text of its own receives an empty string.
 	         assignValue(xpp.getName(), textHolder);
 	         break;
 	         

@@ -104,6 +104,7 @@ public class LotteryMessageModel extends AbstractMessageModel {
 				case XmlPullParser.START_DOCUMENT:
 					break; 
 				case XmlPullParser.START_TAG:
+					textHolder = "";
 					break;
 					
 				case XmlPullParser.TEXT:

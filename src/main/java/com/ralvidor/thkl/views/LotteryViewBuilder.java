@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class LotteryViewBuilder extends MessageViewBuilder {
 		textView.setGravity(Gravity.CENTER);
 		textView.setText(text);
 		textView.setTypeface(customFont);
-		textView.setTextSize(textView.getResources().getDimension(R.dimen.default_font_size));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getResources().getDimension(R.dimen.default_font_size));
 		
 		return textView;
 	}

@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class THKLiveMessageView extends MyView implements View.OnClickListener
 
 		TextView title = (TextView) findViewById(R.id.messageTitleTextView);
 		title.setTypeface(customFont);
-		title.setTextSize(fontSize);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		title.setText(message.getTitle());
 
 		MessageViewBuilder builder = message.getViewBuilder();
@@ -39,7 +40,7 @@ public class THKLiveMessageView extends MyView implements View.OnClickListener
 
 		TextView dismiss = (TextView) findViewById(R.id.messageDismissTextView);
 		dismiss.setTypeface(customFont);
-		dismiss.setTextSize(fontSize);
+		dismiss.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		dismiss.setOnClickListener(this);
 	}
 
