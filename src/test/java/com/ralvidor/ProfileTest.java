@@ -1,12 +1,15 @@
 package com.ralvidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -16,6 +19,9 @@ import android.widget.TextView;
 
 import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.model.AchievementManager;
+import com.ralvidor.thkl.model.achievements.Achievement;
+import com.ralvidor.thkl.model.achievements.LoginAchievementKey;
+import com.ralvidor.thkl.model.achievements.LoginAchievementLock;
 import com.ralvidor.thkl.utils.GameUtility;
 import com.ralvidor.thkl.views.LoginView;
 import com.ralvidor.thkl.views.MainMenuView;
@@ -26,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 public class ProfileTest extends AppTestCase
@@ -67,16 +74,25 @@ public class ProfileTest extends AppTestCase
 		// the fifth avatar, then the last one in the grid: position, id sent, image shown
 		for (int[] pick : new int[][] { { 4, 5, R.drawable.avatar0005 }, { grid.getCount() - 1, 45, R.drawable.avatar0045 } })
 		{
-			grid.performItemClick(null, pick[0], grid.getItemIdAtPosition(pick[0]));
+			synchronized (SERVER)
+			{
+				// the screen pauses and resumes while it waits: the waiting dialog shows again
+				grid.performItemClick(null, pick[0], grid.getItemIdAtPosition(pick[0]));
+				pauseAndResume(profile);
+				assertTrue(spinnerShows());
+			}
 			waitFor("46 " + pick[1], () -> SERVER.sent.contains("46 " + pick[1]));
 			waitFor("the avatar in the bar", () -> barAvatar(profile) == pick[2]);
 			idleFor(2);
+			assertFalse(spinnerShows());
 		}
-		// a Pretzil avatar id maps to the Pretzil image
+		// a Pretzil avatar id maps to the Pretzil image, and an avatar loads by its number
 		assertEquals(R.drawable.avatar0043, GameUtility.getResourceIdentifier(Constants.AVATAR_PRETZIL_ID_OFFSET + 7));
+		assertNotNull(((BitmapDrawable) GameUtility.getAvatarWithIndex(game().getResources(), 5)).getBitmap());
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void anAchievementUnlockedAtLoginIsShownCountedListedAndRestored() throws Exception
 	{
 		SERVER.addAccount("profleaguer", "secret", 20000);
@@ -96,6 +112,7 @@ public class ProfileTest extends AppTestCase
 			if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.profile_achievement_item_name_text)).getText()))
 			{
 				image = shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.profile_achievement_item_image)).getDrawable()).getCreatedFromResId();
+				assertDefaultFontSize(list.getChildAt(i).findViewById(R.id.profile_achievement_item_name_text));
 			}
 		}
 		assertEquals(R.drawable.achievement_little_leaguer_large, image);
@@ -114,9 +131,20 @@ public class ProfileTest extends AppTestCase
 		assertTrue(AchievementManager.getInstance().getAchievementList().get(LITTLE_LEAGUER).isUnlocked());
 		assertNull(text(again, R.id.notificationTitleText));
 		assertEquals("10", text(again, R.id.ptsBox));
+
+		// a login lock that needs no streak counts each login a day or more after the last, and
+		// an earlier one keeps the count
+		Achievement daily = new Achievement("daily", "", 0, 99, 5, 3);
+		LoginAchievementLock lock = new LoginAchievementLock(daily, false);
+		daily.updateAttributes(1, 0, System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L);
+		assertTrue(lock.isUnlockableWith(new LoginAchievementKey()));
+		daily.updateAttributes(1, 0, System.currentTimeMillis());
+		assertFalse(lock.isUnlockableWith(new LoginAchievementKey()));
+		assertEquals(1 / 3f, daily.getCompletionRate(), 0.001f);
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void statsShowTheServersRowsInOrder()
 	{
 		SERVER.addAccount("profstatsa", "secret", 8000002);
@@ -127,6 +155,8 @@ public class ProfileTest extends AppTestCase
 		ViewGroup table = (ViewGroup) profile.findViewById(R.id.statsTable);
 		waitFor("the stats rows", () -> table.getChildCount() > 1);
 		idleFor(2);
+		assertDefaultFontSize(profile.findViewById(R.id.profileTitleTextView));
+		assertDefaultFontSize(table.getChildAt(0).findViewById(R.id.statsTableItemName));
 		List<String> rows = new ArrayList<String>();
 		long last = Long.MAX_VALUE;
 		for (int i = 0; i < table.getChildCount(); i++)

@@ -75,10 +75,10 @@ public class GameUtility
 		}// end switch()
 				
 		StringBuilder path = new StringBuilder();
-		path.append( AndroidCore.getContext().getFilesDir().getAbsolutePath() ).append( "/../res/drawable/avatar" ).append( zeros ).append( String.valueOf( index ) ).append( ".png" );
+		path.append( "avatar" ).append( zeros ).append( String.valueOf( index ) );
+		int avatarID = res.getIdentifier( path.toString(), "drawable", AndroidCore.getContext().getPackageName() );
 		
-		
-		Drawable avatar = new BitmapDrawable( res, path.toString() );
+		Drawable avatar = new BitmapDrawable( res, BitmapFactory.decodeResource( res, avatarID ) );
 		
 		return avatar;
 		

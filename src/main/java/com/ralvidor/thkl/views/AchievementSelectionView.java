@@ -5,6 +5,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,13 +113,13 @@ public class AchievementSelectionView extends MyComponent
                 ((TextView) item.findViewById(R.id.profile_achievement_item_name_text))
                     .setText(achievement.getName());
                 ((TextView) item.findViewById(R.id.profile_achievement_item_name_text)).setTypeface(customFont,Typeface.BOLD);
-                ((TextView) item.findViewById(R.id.profile_achievement_item_name_text)).setTextSize(fontSize);
+                ((TextView) item.findViewById(R.id.profile_achievement_item_name_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                 //set the achievement description
                 ((TextView) item.findViewById(R.id.profile_achievement_item_description_text))
                     .setText(achievement.getDescription());
                 ((TextView) item.findViewById(R.id.profile_achievement_item_description_text)).setTypeface(customFont,Typeface.NORMAL);
-                ((TextView) item.findViewById(R.id.profile_achievement_item_description_text)).setTextSize(fontSize);
+                ((TextView) item.findViewById(R.id.profile_achievement_item_description_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
  
                 //add the view item for the achievement to our layout
                 ((LinearLayout)my_View.findViewById(R.id.profile_achievement_layout)).addView(item);

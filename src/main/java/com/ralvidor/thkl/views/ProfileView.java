@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
@@ -46,6 +47,11 @@ public class ProfileView extends MyView
 	 * this, and the second clears it and closes the dialog.
 	 */
 	private boolean m_DoubleDialogCheck = false;
+	/**
+	 * Set while a reply is awaited, so onResume shows the waiting dialog again that onPause
+	 * closed.
+	 */
+	private boolean m_ReplyDue = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -80,7 +86,7 @@ public class ProfileView extends MyView
         
         TextView title = (TextView)findViewById(R.id.profileTitleTextView);
         title.setTypeface(customFont);
-        title.setTextSize(getResources().getDimension(R.dimen.default_font_size));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_font_size));
         title.setText(R.string.title_profile);
         title.setVisibility(View.VISIBLE);
         
@@ -129,12 +135,27 @@ public class ProfileView extends MyView
 		super.onStop();
 	}
 	
+	/**
+	 * The two-event check starts afresh, as onPause closed any dialog and cancelled its timer.
+	 */
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		m_DoubleDialogCheck = false;
+		if(m_ReplyDue)
+		{
+			waitForResponse();
+		}
+	}
+	
 	@Override
 	public void onPause()
 	{
 		super.onPause();
 		if(m_waitingDialog != null)
 		{
+			m_waitingDialog.dismiss();
 			m_waitingDialog = null;
 		}
 		if(m_WaitingTimer != null)
@@ -281,6 +302,7 @@ public class ProfileView extends MyView
 	
 	public void waitForResponse()
 	{
+		m_ReplyDue = true;
 		if (m_waitingDialog == null)
 		{
 			// Dialog id 6 with the "updating info" text; the handler later dismisses it with the
@@ -328,6 +350,7 @@ public class ProfileView extends MyView
 	 */
 	public void disableWaitResponse()
 	{
+		m_ReplyDue = false;
 		if(m_DoubleDialogCheck)
 		{
 			m_DoubleDialogCheck = false;

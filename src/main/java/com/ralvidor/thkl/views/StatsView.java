@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class StatsView extends MyComponent
 	    	float fontSize = getResources().getDimension(R.dimen.default_font_size);
 	    	
 			((TextView)my_View.findViewById(R.id.statsTitle)).setTypeface(m_CustomFont, Typeface.NORMAL);
-			((TextView)my_View.findViewById(R.id.statsTitle)).setTextSize(fontSize);
+			((TextView)my_View.findViewById(R.id.statsTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 	    	
 	    	//Get an inflater so we can inflate specific XML
 	    	LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -99,19 +100,19 @@ public class StatsView extends MyComponent
 				//Number/Count
 			    ((TextView)item.findViewById(R.id.statsTableItemNumber)).setText(count + ". ");
 				((TextView)item.findViewById(R.id.statsTableItemNumber)).setTypeface(m_CustomFont, Typeface.NORMAL);
-				((TextView)item.findViewById(R.id.statsTableItemNumber)).setTextSize(fontSize);
+				((TextView)item.findViewById(R.id.statsTableItemNumber)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
 				//Title
 				((TextView)item.findViewById(R.id.statsTableItemName)).setText(statsItem.getKey());
 
 				((TextView)item.findViewById(R.id.statsTableItemName)).setTypeface(m_CustomFont, Typeface.NORMAL);
-				((TextView)item.findViewById(R.id.statsTableItemName)).setTextSize(fontSize);
+				((TextView)item.findViewById(R.id.statsTableItemName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
 				//Prepend monetary unit and then add Stats Value
 				((TextView)item.findViewById(R.id.statsTableItemMoney)).setText(monetaryUnit + addCommasToMoney(statsItem.getValue()));
 
 				((TextView)item.findViewById(R.id.statsTableItemMoney)).setTypeface(m_CustomFont, Typeface.NORMAL);
-				((TextView)item.findViewById(R.id.statsTableItemMoney)).setTextSize(fontSize);
+				((TextView)item.findViewById(R.id.statsTableItemMoney)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 				
 				//Add this row to the table
 				((TableLayout)my_View.findViewById(R.id.statsTable)).addView(item);

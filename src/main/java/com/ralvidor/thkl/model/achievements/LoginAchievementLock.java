@@ -22,15 +22,15 @@ public class LoginAchievementLock extends AchievementLock {
 			// first login ever counts right away
 			if(m_Owner.getLastModifiedTime() == 0)
 				return true;
-			// Exactly one day since the last change falls into the reset branch.
+			// In consecutive mode exactly one day since the last change falls into the reset branch.
 			if(System.currentTimeMillis() - m_Owner.getLastModifiedTime() > MILLIS_IN_A_DAY){
 				// In consecutive mode only a gap between one and two days unlocks, e.g. 30 hours;
-				// 50 hours resets.
-				if(m_Consecutively && 
+				// 50 hours resets. Otherwise any gap over a day unlocks.
+				if(!m_Consecutively || 
 						(System.currentTimeMillis() - m_Owner.getLastModifiedTime()) < 2*MILLIS_IN_A_DAY)
 					return true;
 				m_Owner.resetCompletionRate();
-			}else{
+			}else if(m_Consecutively){
 				m_Owner.resetCompletionRate();
 			}
 		}
