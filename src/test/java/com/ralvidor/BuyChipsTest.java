@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.StoreServer;
@@ -42,9 +43,11 @@ public class BuyChipsTest extends AppTestCase
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theStoreListsItsPackagesAndOnlyAPaidPurchaseIsCredited()
     {
         BuyChipsView view = buyChips("buyer");
+        assertDefaultFontSize(view.findViewById(R.id.buyChipsTitleTextView));
         ViewGroup list = (ViewGroup) view.findViewById(R.id.buyChipsProductTableLayout);
         waitFor("the packages", () -> list.getChildCount() == 3);
         View sale = list.getChildAt(1);

@@ -35,6 +35,9 @@ public class LaunchTest extends AppTestCase
         }
         final ProgressDialog shown = progress;
         assertTrue(shown.isShowing());
+        // leaving the screen and coming back shows the progress again
+        pauseAndResume(loading);
+        assertTrue(shown.isShowing());
         waitFor("the loading steps", () -> shown.getMax() == 5 && shown.getProgress() == 5);
 
         follow(LoginView.class);

@@ -19,6 +19,7 @@ import com.ralvidor.thkl.views.MainMenuView;
 import com.ralvidor.thkl.views.ProfileView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainMenuTest extends AppTestCase
@@ -50,12 +51,15 @@ public class MainMenuTest extends AppTestCase
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theMenuShowsThePlayerAndEachButtonReachesItsScreen()
     {
         SERVER.addAccount("menuer", "secret", 4321);
         MainMenuView menu = logIn(toLogin(), "menuer", "secret");
         waitFor("the player info bar", () -> "menuer".equals(text(menu, R.id.playerName)));
         assertEquals("$4321", text(menu, R.id.playerBankroll));
+        assertDefaultFontSize(menu.findViewById(R.id.buttonLogOut));
+        assertDefaultFontSize(menu.findViewById(R.id.playerName));
 
         assertEquals(InGameView.class.getName(), click(menu, R.id.buttonPlay));
         assertEquals(ProfileView.class.getName(), click(menu, R.id.buttonProfile));
@@ -66,10 +70,12 @@ public class MainMenuTest extends AppTestCase
         menu.findViewById(R.id.buttonAbout).performClick();
         AboutView about = follow(AboutView.class);
         assertEquals(game().getString(R.string.version) + " 1.0", text(about, R.id.aboutHeaderVersionTextView));
+        assertDefaultFontSize(about.findViewById(R.id.aboutCreditsTextView));
         waitFor("the about info bar", () -> "menuer".equals(text(about, R.id.playerName)));
 
         menu.findViewById(R.id.buttonHelp).performClick();
         HelpView help = follow(HelpView.class);
+        assertDefaultFontSize(help.findViewById(R.id.helpFirstQuestionTextView));
         assertEquals(BuyChipsView.class.getName(), click(help, R.id.helpBuyChipsButton));
         help.findViewById(R.id.helpSupportButton).performClick();
         assertSupportMail("menuer");

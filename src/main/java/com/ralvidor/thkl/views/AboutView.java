@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -62,15 +63,15 @@ public class AboutView extends MyView
         float fontSize = getResources().getDimension(R.dimen.default_font_size);
         
         ((TextView)findViewById(R.id.aboutHeaderGameTitleTextView)).
-            setTextSize(fontSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         ((TextView)findViewById(R.id.aboutHeaderVersionTextView)).
-            setTextSize(fontSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         ((TextView)findViewById(R.id.aboutHeaderCopyrightTextView)).
-            setTextSize(fontSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         ((TextView)findViewById(R.id.aboutHeaderDevPubTextView)).
-            setTextSize(fontSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         ((TextView)findViewById(R.id.aboutCreditsTextView)).
-            setTextSize(fontSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         
         // The version line is the string resource followed by a space and the package versionName.
         // For example, "Version" and "2.1" give "Version 2.1".

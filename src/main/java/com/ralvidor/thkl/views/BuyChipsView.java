@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -185,8 +186,8 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 		((TextView)findViewById(R.id.buyChipsTitleTextView)).setTypeface(customFont);
 		((TextView)findViewById(R.id.buyChipsSubTitleTextView)).setTypeface(customFont);
 		final float font_size = getResources().getDimension(R.dimen.default_font_size);
-		((TextView)findViewById(R.id.buyChipsTitleTextView)).setTextSize(font_size);
-		((TextView)findViewById(R.id.buyChipsSubTitleTextView)).setTextSize(font_size);
+		((TextView)findViewById(R.id.buyChipsTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
+		((TextView)findViewById(R.id.buyChipsSubTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
 		//fill the infoBar
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -317,11 +318,11 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 	    
 		((Button)layout.findViewById(R.id.buyChipsProductButton)).setText(product.getTitle());
 		((Button)layout.findViewById(R.id.buyChipsProductButton)).setTypeface(customFont);
-		((Button)layout.findViewById(R.id.buyChipsProductButton)).setTextSize(font_size);
+		((Button)layout.findViewById(R.id.buyChipsProductButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
 		
 		((TextView)layout.findViewById(R.id.buyChipsSalePriceTextView)).setText("$" + String.valueOf(product.getCurrentPrice()));
 		((TextView)layout.findViewById(R.id.buyChipsSalePriceTextView)).setTypeface(customFont);
-		((TextView)layout.findViewById(R.id.buyChipsSalePriceTextView)).setTextSize(font_size);
+		((TextView)layout.findViewById(R.id.buyChipsSalePriceTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
 		
         // For sale items, the default price is shown struck through next to the current price, for
         // example "$4.99" crossed out beside "$2.99".
@@ -333,7 +334,7 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
             textView.setText("$" + String.valueOf(product.getDefaultPrice()));
             textView.setVisibility(View.VISIBLE);
             textView.setTypeface(customFont);
-            textView.setTextSize(font_size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, font_size);
             
             layout.findViewById(R.id.buyChipsSaleImage).setVisibility(View.VISIBLE);
         }

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -52,16 +53,16 @@ public class HelpView extends MyView {
 		
 		// override views' default text sizes	
 		float fontSize = getResources().getDimension(R.dimen.default_font_size);
-		((TextView)findViewById(R.id.buyChipsTextView)).setTextSize(getResources().getDimension(R.dimen.font_size_large));
-		((TextView)findViewById(R.id.helpFirstQuestionTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpFirstAnswerTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpSecondQuestionTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpSecondAnswerTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpThirdQuestionTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpThirdAnswerTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpFourthQuestionTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.helpFourthAnswerTextView)).setTextSize(fontSize);		
-		((Button)findViewById(R.id.helpSupportButton)).setTextSize(fontSize);
+		((TextView)findViewById(R.id.buyChipsTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_large));
+		((TextView)findViewById(R.id.helpFirstQuestionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpFirstAnswerTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpSecondQuestionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpSecondAnswerTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpThirdQuestionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpThirdAnswerTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpFourthQuestionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.helpFourthAnswerTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);		
+		((Button)findViewById(R.id.helpSupportButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		
 		// setup buy chips button and support button
 		((LinearLayout)findViewById(R.id.helpBuyChipsButton)).setOnClickListener((HelpController)m_Listener);

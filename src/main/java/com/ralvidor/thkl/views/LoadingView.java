@@ -44,6 +44,8 @@ public class LoadingView extends MyView implements LoadingViewInterface {
         // stays off while loading.
         NetworkManager.getInstance().connect((LoadingModel)m_Model);
         MessageManager.getInstance().allowProcessing(false);
+        // onPause dismisses the progress dialog, so each resume shows it again.
+        m_ProgressDialog.show();
     }
 
     public void onPause() {

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -56,17 +57,17 @@ public class MainMenuView extends MyView implements MainMenuViewInterface, Dialo
 		((Button)findViewById(R.id.buttonHelp)).setTypeface(customFont);
 		((Button)findViewById(R.id.buttonSupport)).setTypeface(customFont);
 		
-		// Dimension values come back in pixels, yet setTextSize reads its argument as scaled
-		// pixels, so the size gets scaled a second time on dense screens.
+		// Dimension values come back in pixels, so the sizes are set in pixels and are not scaled
+		// a second time on dense screens.
 		float fontSize = getResources().getDimension(R.dimen.default_font_size);
 		
-		((Button)findViewById(R.id.buttonPlay)).setTextSize(getResources().getDimension(R.dimen.font_size_huge));
-		((TextView)findViewById(R.id.buyChipsTextView)).setTextSize(getResources().getDimension(R.dimen.font_size_large));
-		((Button)findViewById(R.id.buttonLogOut)).setTextSize(fontSize);
-		((Button)findViewById(R.id.buttonProfile)).setTextSize(fontSize);
-		((Button)findViewById(R.id.buttonAbout)).setTextSize(fontSize);
-		((Button)findViewById(R.id.buttonHelp)).setTextSize(fontSize);
-		((Button)findViewById(R.id.buttonSupport)).setTextSize(fontSize);
+		((Button)findViewById(R.id.buttonPlay)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_huge));
+		((TextView)findViewById(R.id.buyChipsTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_large));
+		((Button)findViewById(R.id.buttonLogOut)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((Button)findViewById(R.id.buttonProfile)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((Button)findViewById(R.id.buttonAbout)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((Button)findViewById(R.id.buttonHelp)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((Button)findViewById(R.id.buttonSupport)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		
 		((Button)findViewById(R.id.buttonPlay)).setOnClickListener((MainMenuController)m_Listener);
 		((Button)findViewById(R.id.buttonLogOut)).setOnClickListener((MainMenuController)m_Listener);

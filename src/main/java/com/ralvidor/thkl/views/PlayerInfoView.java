@@ -2,6 +2,7 @@ package com.ralvidor.thkl.views;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,11 @@ public class PlayerInfoView extends MyComponent implements PlayerInfoViewInterfa
     	Typeface customFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/232MKM.TTF");
     	float fontSize = getResources().getDimension(R.dimen.default_font_size);
     	((TextView)my_View.findViewById(R.id.playerName)).setTypeface(customFont);
-    	((TextView)my_View.findViewById(R.id.playerName)).setTextSize(fontSize);
+    	((TextView)my_View.findViewById(R.id.playerName)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     	((TextView)my_View.findViewById(R.id.playerBankroll)).setTypeface(customFont);
-    	((TextView)my_View.findViewById(R.id.playerBankroll)).setTextSize(fontSize);
+    	((TextView)my_View.findViewById(R.id.playerBankroll)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     	((TextView)my_View.findViewById(R.id.ptsBox)).setTypeface(customFont);
-    	((TextView)my_View.findViewById(R.id.ptsBox)).setTextSize(fontSize);
+    	((TextView)my_View.findViewById(R.id.ptsBox)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     	
         return my_View;
     }
@@ -53,9 +54,9 @@ public class PlayerInfoView extends MyComponent implements PlayerInfoViewInterfa
     {
     	super.onResume();
     	
-    	// It listens only while resumed, so changes made while paused show up at the next onStart
-    	// refresh.
+    	// It listens only while resumed, so changes made while paused show up at the refresh below.
     	PlayerData.getInstance().addListener(this);
+    	updatePlayerInfo();
     }
     
     @Override
