@@ -2,17 +2,20 @@ package com.ralvidor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvidor.net.NetClientConstants;
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.utils.THKLiveDatabase;
 import com.ralvidor.thkl.views.CreateAccountView;
@@ -20,6 +23,8 @@ import com.ralvidor.thkl.views.LoginView;
 import com.ralvidor.thkl.views.MainMenuView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestCase
 {
@@ -65,18 +70,34 @@ public class LoginTest extends AppTestCase
         typeLogin(login, "shorty", "abc");
         assertEquals(game().getString(R.string.err_password_length), error(login.findViewById(R.id.loginPasswordEditText)));
 
-        typeLogin(login, "shorty", "wrong");
+        synchronized (SERVER)
+        {
+            // the screen pauses and resumes while the login waits: its connecting dialog shows again
+            typeLogin(login, "shorty", "wrong");
+            pauseAndResume(login);
+            assertTrue(spinnerShows());
+        }
         String error = game().getString(R.string.err_name_pswd);
         waitFor("the login error", () -> error.equals(dialogText(R.id.dialogDescriptionTextView)));
+        assertFalse(spinnerShows());
         assertEquals("[9]", SERVER.sent.toString());
         assertNull(shadowOf(game()).getNextStartedActivity());
+
+        // back closes the error dialog, and its fragment goes with it
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aNewAccountNeedsMatchingFieldsAndTheEulaAndReachesTheMenu()
     {
-        toLogin().findViewById(R.id.loginCreateAccountButton).performClick();
+        LoginView login = toLogin();
+        assertDefaultFontSize(login.findViewById(R.id.loginTitleTextView));
+        login.findViewById(R.id.loginCreateAccountButton).performClick();
         CreateAccountView create = follow(CreateAccountView.class);
+        assertDefaultFontSize(create.findViewById(R.id.createAccountTitleTextView));
         TextView eula = create.findViewById(R.id.createAccountEULATextView);
         ((Spanned) eula.getText()).getSpans(0, eula.length(), ClickableSpan.class)[0].onClick(eula);
         assertEquals(game().getString(R.string.eula_terms), dialogText(R.id.eulaTermsTextView));
@@ -106,6 +127,21 @@ public class LoginTest extends AppTestCase
         assertEquals(game().getString(R.string.confirm_min_13), error(ageCheck));
 
         ageCheck.setChecked(true);
+        // a taken name: the screen pauses and resumes while it waits, and the error closes the dialog
+        SERVER.addAccount("takenname", "secret", 5000);
+        ((EditText) create.findViewById(R.id.createAccountUsernameEditText)).setText("takenname");
+        synchronized (SERVER)
+        {
+            create.findViewById(R.id.createAccountCreateAccountButton).performClick();
+            pauseAndResume(create);
+            assertTrue(spinnerShows());
+        }
+        String taken = NetClientConstants.errorCodeToString(5);
+        waitFor("the taken name error", () -> taken.equals(dialogText(R.id.dialogDescriptionTextView)));
+        assertFalse(spinnerShows());
+        assertDefaultFontSize(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDescriptionTextView));
+
+        ((EditText) create.findViewById(R.id.createAccountUsernameEditText)).setText("creator");
         create.findViewById(R.id.createAccountCreateAccountButton).performClick();
         follow(MainMenuView.class);
         assertEquals("creator", PlayerData.getInstance().getName());
@@ -118,9 +154,15 @@ public class LoginTest extends AppTestCase
         SERVER.addAccount("leaver", "secret", 5000);
         MainMenuView menu = logIn(toLogin(), "leaver", "secret");
         assertTrue(bootProfileSaved());
+        long profile = PlayerData.getInstance().getProfileId();
 
         menu.findViewById(R.id.buttonLogOut).performClick();
-        follow(LoginView.class);
+        LoginView login = follow(LoginView.class);
         assertFalse(bootProfileSaved());
+
+        // a name that differs only in case is another player, with a profile of its own
+        SERVER.addAccount("LEAVER", "secret", 5000);
+        logIn(login, "LEAVER", "secret");
+        assertNotEquals(profile, PlayerData.getInstance().getProfileId());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvidor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ public class NetworkTest extends AppTestCase
         SERVER.closeClients(false);
         String title = game().getString(R.string.server_error);
         waitFor("the server error", () -> title.equals(dialogText(R.id.dialogTitleTextView)));
+        // back leaves it showing, as the way on is Retry or Cancel
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(title, dialogText(R.id.dialogTitleTextView));
 
         // The server answers 34 only for the account that the 53 resumed, by the player's id.
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogOKButton).performClick();

@@ -162,7 +162,7 @@ public class THKLiveDatabase
 				PASSWORD +
 	        	" FROM " +
 	        	PROFILE_TABLE_NAME + " WHERE "
-	        	+ USERNAME + " LIKE ?" , fields);
+	        	+ USERNAME + " = ?" , fields);
     	
     	if(temp != null)
 		{

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -33,6 +34,11 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 	 * connect is requested twice.
 	 */
 	DialogFragment m_connectingDialog = null;
+	/**
+	 * Set when onPause closes the connecting dialog, so onResume shows it again while the request
+	 * still waits.
+	 */
+	boolean m_reshowConnecting = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -64,20 +70,20 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 		
 		// override views' default text sizes		
 		float fontSize = getResources().getDimension(R.dimen.default_font_size);
-		((TextView)findViewById(R.id.createAccountTitleTextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.createAccountUsernameTextView)).setTextSize(fontSize);
-		((EditText)findViewById(R.id.createAccountUsernameEditText)).setTextSize(fontSize);	
-		((TextView)findViewById(R.id.createAccountPasswordTextView)).setTextSize(fontSize);
-		((EditText)findViewById(R.id.createAccountPasswordEditText)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.createAccountConfirmPasswordTextView)).setTextSize(fontSize);
-		((EditText)findViewById(R.id.createAccountConfirmPasswordEditText)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.createAccountEmailTextView)).setTextSize(fontSize);
-		((EditText)findViewById(R.id.createAccountEmailEditText)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.createAccountConfirmEmailTextView)).setTextSize(fontSize);
-		((EditText)findViewById(R.id.createAccountConfirmEmailEditText)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.createAccountEULATextView)).setTextSize(fontSize);
-		((TextView)findViewById(R.id.createAccount13ConfirmTextView)).setTextSize(fontSize);
-		((Button)findViewById(R.id.createAccountCreateAccountButton)).setTextSize(fontSize);	
+		((TextView)findViewById(R.id.createAccountTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.createAccountUsernameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((EditText)findViewById(R.id.createAccountUsernameEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);	
+		((TextView)findViewById(R.id.createAccountPasswordTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((EditText)findViewById(R.id.createAccountPasswordEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.createAccountConfirmPasswordTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((EditText)findViewById(R.id.createAccountConfirmPasswordEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.createAccountEmailTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((EditText)findViewById(R.id.createAccountEmailEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.createAccountConfirmEmailTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((EditText)findViewById(R.id.createAccountConfirmEmailEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.createAccountEULATextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((TextView)findViewById(R.id.createAccount13ConfirmTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+		((Button)findViewById(R.id.createAccountCreateAccountButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);	
 		
 		// setup process for create account button
 		((Button)findViewById(R.id.createAccountCreateAccountButton)).setOnClickListener((CreateAccountController) m_Listener);
@@ -126,6 +132,10 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 	public void onResume() 
 	{
 		super.onResume();
+		if (m_reshowConnecting) {
+			m_reshowConnecting = false;
+			connectToServerDialog();
+		}
 	}
 
 	@Override
@@ -135,9 +145,11 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 		
 		// remove persistent dialogs
 		if (m_connectingDialog != null) {			
-			// Only the reference is cleared here, so the next connect request may show a new
-			// dialog.
+			// The dialog is closed before its reference is cleared, as no later call could reach
+			// it; the next connect request may show a new one.
+			m_connectingDialog.dismiss();
 			m_connectingDialog = null;
+			m_reshowConnecting = true;
 		}		
 	}
 
@@ -223,6 +235,7 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 			m_connectingDialog.dismiss();
 			m_connectingDialog = null;
 		}		
+		m_reshowConnecting = false;
 		
 		// get error string to show
 		String msg = NetClientConstants.errorCodeToString(event.getCreateAccountErrorCode());

@@ -3,6 +3,7 @@ package com.ralvidor.thkl.views;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,11 @@ import com.ralvidor.view.MyView;
  */
 public class LoginView extends MyView implements LoginViewInterface {
     DialogFragment m_connectingDialog = null;
+    /**
+     * Set when onPause closes the connecting dialog, so onResume shows it again while the login
+     * still waits.
+     */
+    boolean m_reshowConnecting = false;
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -44,13 +50,13 @@ public class LoginView extends MyView implements LoginViewInterface {
         // One dimension value is applied to every label, button and field so they render at the
         // same size.
         float fontSize = getResources().getDimension(R.dimen.default_font_size);
-        ((Button) findViewById(R.id.loginLoginButton)).setTextSize(fontSize);
-        ((Button) findViewById(R.id.loginCreateAccountButton)).setTextSize(fontSize);
-        ((TextView) findViewById(R.id.loginTitleTextView)).setTextSize(fontSize);
-        ((TextView) findViewById(R.id.loginUsernameTextView)).setTextSize(fontSize);
-        ((TextView) findViewById(R.id.loginUsernameEditText)).setTextSize(fontSize);
-        ((TextView) findViewById(R.id.loginPasswordTextView)).setTextSize(fontSize);
-        ((TextView) findViewById(R.id.loginPasswordEditText)).setTextSize(fontSize);
+        ((Button) findViewById(R.id.loginLoginButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((Button) findViewById(R.id.loginCreateAccountButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView) findViewById(R.id.loginTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView) findViewById(R.id.loginUsernameTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView) findViewById(R.id.loginUsernameEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView) findViewById(R.id.loginPasswordTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        ((TextView) findViewById(R.id.loginPasswordEditText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
         ((Button) findViewById(R.id.loginLoginButton)).setOnClickListener((LoginController)m_Listener);
         ((Button) findViewById(R.id.loginCreateAccountButton)).setOnClickListener((LoginController)m_Listener);
@@ -69,15 +75,21 @@ public class LoginView extends MyView implements LoginViewInterface {
         // Reconnect is attempted on each resume, so returning to the screen after a drop reopens
         // the connection.
         reConnect();
+        if(m_reshowConnecting && NetworkManager.getInstance().isConnected()) {
+            connectToServerDialog();
+        }
+        m_reshowConnecting = false;
     }
 
     /**
-     * Only drops the reference; the dialog itself is not dismissed here.
+     * Closes the dialog before its reference is dropped, as no later call could reach it.
      */
     @Override
     public void onPause() {
         if(m_connectingDialog != null) {
+            m_connectingDialog.dismiss();
             m_connectingDialog = null;
+            m_reshowConnecting = true;
         }
         
         super.onPause();
@@ -155,6 +167,7 @@ public class LoginView extends MyView implements LoginViewInterface {
                     m_connectingDialog.dismiss();
                     m_connectingDialog = null;
                 }
+                m_reshowConnecting = false;
             }
         } );
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -94,7 +95,7 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
 
                 ((TextView) dialog.findViewById(R.id.connectingText)).setText(description);
                 ((TextView) dialog.findViewById(R.id.connectingText)).setTypeface(customFont);
-                ((TextView) dialog.findViewById(R.id.connectingText)).setTextSize(fontSize);
+                ((TextView) dialog.findViewById(R.id.connectingText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                 break;
             }
@@ -112,10 +113,10 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
                 ((Button) dialog.findViewById(R.id.dialogOKButton)).setTypeface(customFont);
                 ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTypeface(customFont);
 
-                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setTextSize(fontSize);
-                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTextSize(fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                 break;
             }
@@ -138,18 +139,20 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
                 ((Button) dialog.findViewById(R.id.dialogOKButton)).setTypeface(customFont);
                 ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTypeface(customFont);
 
-                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setTextSize(fontSize);
-                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTextSize(fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                 break;
             }
-            // Here OK means retry and Cancel sends the app to the back, both through onClick.
+            // Here OK means retry and Cancel sends the app to the back, both through onClick. The
+            // fragment is made non-cancelable too, as it sets its own flag on the dialog.
             case ERR_SERVER_NOT_FOUND:
             {
                 dialog.setContentView(R.layout.thkl_dialog);
                 dialog.setCancelable(false);
+                setCancelable(false);
 
                 ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setText(title);
                 ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setText(description);
@@ -163,10 +166,10 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
                 ((Button) dialog.findViewById(R.id.dialogOKButton)).setTypeface(customFont);
                 ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTypeface(customFont);
 
-                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setTextSize(fontSize);
-                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTextSize(fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogTitleTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogCancelButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                 break;
             }
@@ -185,7 +188,7 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
 
                 ((TextView) dialog.findViewById(R.id.connectingText)).setText(description);
                 ((TextView) dialog.findViewById(R.id.connectingText)).setTypeface(customFont);
-                ((TextView) dialog.findViewById(R.id.connectingText)).setTextSize(fontSize);
+                ((TextView) dialog.findViewById(R.id.connectingText)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
                 break;
             }
@@ -203,8 +206,8 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
                 ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTypeface(customFont);
                 ((Button) dialog.findViewById(R.id.dialogOKButton)).setTypeface(customFont);
 
-                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(fontSize);
-                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(fontSize);
+                ((TextView) dialog.findViewById(R.id.dialogDescriptionTextView)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+                ((Button) dialog.findViewById(R.id.dialogOKButton)).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
                 break;
             }
             default:
@@ -364,11 +367,12 @@ public class THKLiveDialogFactory extends DialogFactory implements View.OnClickL
     }
 
     /**
-     * No style does anything on dismiss at present.
+     * No style does anything of its own on dismiss at present; the parent removes the fragment.
      */
     @Override
     public void onDismiss (DialogInterface dialog)
     {
+        super.onDismiss(dialog);
         int style = getArguments().getInt("style");
 
         switch (style)
