@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ralvidor.net.NetClientConstants;
 import com.ralvidor.thkl.model.PlayerData;
+import com.ralvidor.thkl.net.NetworkManager;
 import com.ralvidor.thkl.utils.THKLiveDatabase;
 import com.ralvidor.thkl.views.CreateAccountView;
 import com.ralvidor.thkl.views.LoginView;
@@ -162,6 +163,7 @@ public class LoginTest extends AppTestCase
 
         // a name that differs only in case is another player, with a profile of its own
         SERVER.addAccount("LEAVER", "secret", 5000);
+        waitFor("the connection", () -> NetworkManager.getInstance().isConnected());
         logIn(login, "LEAVER", "secret");
         assertNotEquals(profile, PlayerData.getInstance().getProfileId());
     }
