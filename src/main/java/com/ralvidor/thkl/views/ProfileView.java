@@ -48,7 +48,7 @@ public class ProfileView extends MyView
 	 */
 	private boolean m_DoubleDialogCheck = false;
 	/**
-	 * Set while a reply is awaited, so onResume shows the waiting dialog again that onPause
+	 * Set while a reply is awaited, so onResume shows again the waiting dialog that onPause
 	 * closed.
 	 */
 	private boolean m_ReplyDue = false;
