@@ -172,9 +172,18 @@ public class NetworkManager implements NetResponseHandler
 						.getName(), PlayerData.getInstance().getPlayerID()));
 			}
 			
+			// Dismissed on the main thread, which may still be adding the dialog that connect
+			// showed: this runs on a network thread.
 			if (m_ConnectingDialog != null)
 			{
-				m_ConnectingDialog.dismiss();
+				final DialogFragment connectingDialog = m_ConnectingDialog;
+				new Handler(Looper.getMainLooper()).post(new Runnable()
+				{
+					public void run()
+					{
+						connectingDialog.dismiss();
+					}
+				});
 				m_ConnectingDialog = null;
 			}
 
@@ -380,10 +389,17 @@ public class NetworkManager implements NetResponseHandler
 		}
 
 		// Any connecting dialog is dismissed before an error dialog can be shown or a reconnect
-		// started.
+		// started, on the main thread, which may still be adding it: this runs on a network thread.
 		if (m_ConnectingDialog != null)
 		{
-			m_ConnectingDialog.dismiss();
+			final DialogFragment connectingDialog = m_ConnectingDialog;
+			new Handler(Looper.getMainLooper()).post(new Runnable()
+			{
+				public void run()
+				{
+					connectingDialog.dismiss();
+				}
+			});
 			m_ConnectingDialog = null;
 		}
 
