@@ -154,13 +154,30 @@ public abstract class AppTestCase
     }
 
     /**
-     * The text of a view in the dialog shown last, or null when none shows.
+     * The text of a view in the dialog shown last that still shows, or null when none shows.
      */
     protected static String dialogText(int viewId)
     {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(viewId);
+        Dialog dialog = shownDialog();
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(viewId);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * The dialog shown last that still shows: a reply can come before the connecting dialog that
+     * its request opens, which then opens over it and closes.
+     */
+    protected static Dialog shownDialog()
+    {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+        {
+            if (shown.get(i).isShowing())
+            {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -25,7 +25,6 @@ import com.ralvidor.thkl.views.MainMenuView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTestCase
 {
@@ -85,7 +84,7 @@ public class LoginTest extends AppTestCase
         assertNull(shadowOf(game()).getNextStartedActivity());
 
         // back closes the error dialog, and its fragment goes with it
-        ShadowDialog.getLatestDialog().onBackPressed();
+        shownDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(login.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
@@ -140,7 +139,7 @@ public class LoginTest extends AppTestCase
         String taken = NetClientConstants.errorCodeToString(5);
         waitFor("the taken name error", () -> taken.equals(dialogText(R.id.dialogDescriptionTextView)));
         assertFalse(spinnerShows());
-        assertDefaultFontSize(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDescriptionTextView));
+        assertDefaultFontSize(shownDialog().findViewById(R.id.dialogDescriptionTextView));
 
         ((EditText) create.findViewById(R.id.createAccountUsernameEditText)).setText("creator");
         create.findViewById(R.id.createAccountCreateAccountButton).performClick();

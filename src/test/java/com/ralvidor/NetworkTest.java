@@ -26,7 +26,6 @@ import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class NetworkTest extends AppTestCase
 {
@@ -96,11 +95,11 @@ public class NetworkTest extends AppTestCase
         String title = game().getString(R.string.server_error);
         waitFor("the server error", () -> title.equals(dialogText(R.id.dialogTitleTextView)));
         // back leaves it showing, as the way on is Retry or Cancel
-        ShadowDialog.getLatestDialog().onBackPressed();
+        shownDialog().onBackPressed();
         assertEquals(title, dialogText(R.id.dialogTitleTextView));
 
         // The server answers 34 only for the account that the 53 resumed, by the player's id.
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOKButton).performClick();
+        shownDialog().findViewById(R.id.dialogOKButton).performClick();
         waitFor("the reconnect", () -> SERVER.sent.contains("53"));
         PlayerData.getInstance().setBankroll(0);
         NetworkManager.getInstance().send(GetPlayerInfoEvent.createGetPlayerInfoEvent());

@@ -15,7 +15,6 @@ import com.ralvidor.thkl.views.MainMenuView;
 
 import java.util.List;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
@@ -81,7 +80,7 @@ public abstract class TableTestCase extends AppTestCase
         table.onBackPressed();
         String title = table.getString(R.string.leave_table_title);
         waitFor("the leave dialog", () -> title.equals(dialogText(R.id.dialogTitleTextView)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOKButton).performClick();
+        shownDialog().findViewById(R.id.dialogOKButton).performClick();
         return follow(MainMenuView.class);
     }
 
