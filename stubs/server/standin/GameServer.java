@@ -615,7 +615,8 @@ public class GameServer
 			if (p.left) m_Seats[p.seat] = null;
 			else if (p.bot && p.cash < BB) { p.cash = p.a.bank; changed = true; }
 			else if (!p.bot && p.cash < BB && p.c == null) { leave(p); changed = true; }
-			else if (!p.bot && p.cash < BB) send(p.c, rebuyOffer());
+			// A player seated since, and not bought in yet, is offered no rebuy.
+			else if (!p.bot && p.in && p.cash < BB) send(p.c, rebuyOffer());
 		}
 		if (changed) seatsChanged();
 		maybeStart();
