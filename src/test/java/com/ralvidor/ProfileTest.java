@@ -22,6 +22,8 @@ import com.ralvidor.thkl.model.AchievementManager;
 import com.ralvidor.thkl.model.achievements.Achievement;
 import com.ralvidor.thkl.model.achievements.LoginAchievementKey;
 import com.ralvidor.thkl.model.achievements.LoginAchievementLock;
+import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.events.GetPlayerStatEvent;
 import com.ralvidor.thkl.utils.GameUtility;
 import com.ralvidor.thkl.views.LoginView;
 import com.ralvidor.thkl.views.MainMenuView;
@@ -145,12 +147,21 @@ public class ProfileTest extends AppTestCase
 
 	@Test
 	@Config(qualifiers = "xhdpi")
-	public void statsShowTheServersRowsInOrder()
+	public void statsShowTheServersRowsInOrder() throws Exception
 	{
 		SERVER.addAccount("profstatsa", "secret", 8000002);
 		SERVER.addAccount("profstatsb", "secret", 8000001);
 		MainMenuView menu = logIn(toLogin(), "profstatsa", "secret");
-		ProfileView profile = openProfile(menu, R.id.profileSystemStatsButton);
+		menu.findViewById(R.id.buttonProfile).performClick();
+		ProfileView profile = follow(ProfileView.class);
+		// The reply comes before the stats view is made.
+		NetworkManager.getInstance().send(GetPlayerStatEvent.createGetPlayerStatEvent("profstatsa"));
+		while (!SERVER.sent.contains("54"))
+		{
+			Thread.sleep(10);
+		}
+		Thread.sleep(300);
+		profile.findViewById(R.id.profileSystemStatsButton).performClick();
 		waitFor("the stats table", () -> profile.findViewById(R.id.statsTable) != null);
 		ViewGroup table = (ViewGroup) profile.findViewById(R.id.statsTable);
 		waitFor("the stats rows", () -> table.getChildCount() > 1);

@@ -228,8 +228,8 @@ public class ProfileView extends MyView
 	}
 	
 	/**
-	 * Posted so the table fills on the handler's thread; m_Stats must be a StatsView and must have
-	 * its view created.
+	 * Posted so the table fills on the handler's thread; m_Stats must be a StatsView, and a view
+	 * not made yet is skipped.
 	 */
 	public void loadStatsWindow(final LinkedHashMap<String, Long> table)
 	{
@@ -237,7 +237,12 @@ public class ProfileView extends MyView
 			@Override
 			public void run() 
 			{
-				// The view may have read the table already when it was created.
+				// The view may have read the table already when it was created. A reply can come
+				// before the view is made, which then reads the table itself.
+				if(m_Stats.getView() == null)
+				{
+					return;
+				}
 				((StatsView)m_Stats).clearTable();
 				((StatsView)m_Stats).setStatsInfo(table);
 			}
