@@ -53,6 +53,8 @@ public abstract class AppTestCase
 {
     protected static final GameServer SERVER = startServer();
 
+    protected static final Instrumentation ANDROID = ShadowInstrumentation.getInstrumentation();
+
     /**
      * What the app's own threads threw: on Android each would end the app.
      */
@@ -200,10 +202,9 @@ public abstract class AppTestCase
      */
     protected static void pauseAndResume(Activity screen)
     {
-        Instrumentation android = ShadowInstrumentation.getInstrumentation();
         shadowOf(Looper.getMainLooper()).idle();
-        android.callActivityOnPause(screen);
-        android.callActivityOnResume(screen);
+        ANDROID.callActivityOnPause(screen);
+        ANDROID.callActivityOnResume(screen);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

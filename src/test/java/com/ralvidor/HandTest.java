@@ -155,12 +155,11 @@ public class HandTest extends TableTestCase
         turn(table);
 
         // Text sizes are pixels, on a screen denser than the baseline too.
-        float size = table.getResources().getDimension(R.dimen.default_font_size);
         assertEquals(table.getResources().getDimension(R.dimen.default_ingame_font_size),
             ((TextView) table.findViewById(R.id.ingameMainPotTextView)).getTextSize(), 0.01);
-        assertEquals(size, ((TextView) table.findViewById(R.id.betSystemActionTextView)).getTextSize(), 0.01);
+        assertDefaultFontSize(table.findViewById(R.id.betSystemActionTextView));
         ViewGroup lines = (ViewGroup) table.findViewById(R.id.chatIncomingMessagesLayout);
-        assertEquals(size, ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(1)).getTextSize(), 0.01);
+        assertDefaultFontSize(((ViewGroup) lines.getChildAt(0)).getChildAt(1));
         leave(table);
 
         // A line broadcast as the player leaves is still waiting when the table closes.

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.views.BuyInView;
@@ -33,8 +32,7 @@ public class TableTest extends TableTestCase
         InGameView table = play(newPlayer("joiner"));
         BuyInView screen = buyInScreen(table);
         // Text sizes are pixels, on a screen denser than the baseline too.
-        assertEquals(screen.getResources().getDimension(R.dimen.default_font_size),
-            ((TextView) screen.findViewById(R.id.buyInTitleTextView)).getTextSize(), 0.01);
+        assertDefaultFontSize(screen.findViewById(R.id.buyInTitleTextView));
         assertEquals("200", text(screen.getWindow().getDecorView(), R.id.buyInMinimumTextView));
         assertEquals("2000", text(screen.getWindow().getDecorView(), R.id.buyInMaximumTextView));
         assertEquals("5000", text(screen.getWindow().getDecorView(), R.id.buyInBankrollTextView));
@@ -74,8 +72,7 @@ public class TableTest extends TableTestCase
         InGameView table = play(menu);
         BuyInView screen = buyInScreen(table);
         // Buy chips opens over the buy-in screen and closes; the seat reservation still runs out.
-        ANDROID.callActivityOnPause(screen);
-        ANDROID.callActivityOnResume(screen);
+        pauseAndResume(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         closed(screen, table);
         menu = follow(MainMenuView.class);
@@ -89,9 +86,7 @@ public class TableTest extends TableTestCase
             String waiting = alone.getString(R.string.waiting_for_players);
             waitFor("the waiting prompt", () -> String.valueOf(dialogText(R.id.connectingText)).startsWith(waiting));
             // Back from the background while still alone: the prompt shows once.
-            ANDROID.callActivityOnPause(alone);
-            ANDROID.callActivityOnResume(alone);
-            shadowOf(Looper.getMainLooper()).idle();
+            pauseAndResume(alone);
             assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
                 && dialog.findViewById(R.id.connectingText) != null).count());
 

@@ -3,7 +3,6 @@ package com.ralvidor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,16 +14,12 @@ import com.ralvidor.thkl.views.MainMenuView;
 
 import java.util.List;
 
-import org.robolectric.shadows.ShadowInstrumentation;
-
 /**
  * Takes a player to the table and away from it, resuming and pausing the screens as Android does
  * when the buy-in screen covers the table and closes.
  */
 public abstract class TableTestCase extends AppTestCase
 {
-    protected static final Instrumentation ANDROID = ShadowInstrumentation.getInstrumentation();
-
     protected static MainMenuView newPlayer(String name)
     {
         SERVER.sent.clear();
