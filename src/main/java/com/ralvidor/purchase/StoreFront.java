@@ -9,7 +9,7 @@ import org.json.me.JSONArray;
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
 import org.json.me.JSONWriter;
-import org.json.me.ProperStringWriter;
+import org.json.me.StringWriter;
 
 public class StoreFront
 {
@@ -37,7 +37,7 @@ public class StoreFront
 		
 		try 
 		{
-			ProperStringWriter out = new ProperStringWriter();
+			StringWriter out = new StringWriter();
 			(new JSONWriter(out)).object().key("build_id").value(m_BuildId).key("product_id").value(m_ProductId).endObject();
 			final String requestJSON = out.toString();
 			final ResponseHandler handler = new ResponseHandler()
@@ -105,7 +105,7 @@ public class StoreFront
 		try
 		{
 			//make request
-			ProperStringWriter out = new ProperStringWriter();
+			StringWriter out = new StringWriter();
 			(new JSONWriter(out)).object().key("build_id").value(m_BuildId).
 									key("product_id").value(m_ProductId).
 									key("id").value(id).

@@ -4,6 +4,6 @@
  */
 package org.json.me;
 
-public class ProperStringWriter extends java.io.StringWriter
+public class StringWriter extends java.io.StringWriter
 {
 }
