@@ -219,8 +219,8 @@ public class NetClient implements NetClientInterface{
                         if (connection.getResponseCode() != Connection.HTTP_OK) {
                             if (!cancelled) {
                                 request.handler.handleNetError(request.id, request.receiver,
-                                                                1005,
-                                                                NetClientConstants.errorCodeToString(1005));
+                                                                NetClientConstants.ERR_HTTP_RESPONSE,
+                                                                NetClientConstants.errorCodeToString(NetClientConstants.ERR_HTTP_RESPONSE));
                             }
                             return;
                         }
@@ -233,15 +233,15 @@ public class NetClient implements NetClientInterface{
                 } catch (java.io.IOException e) {
                     if (!cancelled) {
                         request.handler.handleNetError(request.id, request.receiver,
-                                                        1004,
-                                                        NetClientConstants.errorCodeToString(1004));
+                                                        NetClientConstants.ERR_IO_INTERNAL,
+                                                        NetClientConstants.errorCodeToString(NetClientConstants.ERR_IO_INTERNAL));
                     }
                     return;
                 } catch (SecurityException se) {
                     if (!cancelled) {
                         request.handler.handleNetError(request.id, request.receiver,
-                                                        1003,
-                                                        NetClientConstants.errorCodeToString(1003));
+                                                        NetClientConstants.ERR_DEVICE_SECURITY,
+                                                        NetClientConstants.errorCodeToString(NetClientConstants.ERR_DEVICE_SECURITY));
                     }
                     return;
                 } catch (Exception ex) {
@@ -249,8 +249,8 @@ public class NetClient implements NetClientInterface{
                     // so catch all possible exceptions, not just specific types
                     if (!cancelled) {
                         request.handler.handleNetError(request.id, request.receiver,
-                        								1000,
-                        								NetClientConstants.errorCodeToString(1000));
+                        								NetClientConstants.ERR_UNKNOWN_INTERNAL,
+                        								NetClientConstants.errorCodeToString(NetClientConstants.ERR_UNKNOWN_INTERNAL));
                     }
                     return;
                 } finally {
@@ -313,12 +313,12 @@ public class NetClient implements NetClientInterface{
                 Connection connection = Connection.open(server);
                 if (connection == null) {
                     int errorCode;
-                    // Always true, so a null connection always reports 1008.
+                    // Always true, so a null connection always reports ERR_SERVER_NOT_FOUND.
                     boolean hasAvailableTransport = true;
                     if (hasAvailableTransport) {
-                        errorCode = 1008;
+                        errorCode = NetClientConstants.ERR_SERVER_NOT_FOUND;
                     } else {
-                        errorCode = 1007;
+                        errorCode = NetClientConstants.ERR_NO_CONNECTION;
                     }
 
                     if (!cancelled) {
@@ -337,12 +337,12 @@ public class NetClient implements NetClientInterface{
                     request.receiver.setupSocketConnection(connection);
                 }
 
-                // HTTP cannot carry keep-alive traffic, so this combination is rejected with 1001.
+                // HTTP cannot carry keep-alive traffic, so this combination is rejected with ERR_INVALID_REQUEST.
                 if (isHttpConnection && request.keepAlive) {
                     // incompatible modes
                     if (!cancelled) {
                         request.handler.handleNetError(request.id, request.receiver,
-                                                        1001, NetClientConstants.errorCodeToString(1001));
+                                                        NetClientConstants.ERR_INVALID_REQUEST, NetClientConstants.errorCodeToString(NetClientConstants.ERR_INVALID_REQUEST));
                     }
                     return null;
                 }
@@ -358,12 +358,12 @@ public class NetClient implements NetClientInterface{
             try {
                 if (!request.sender.writePacketData(dos)) {
                     if (!cancelled) {
-                        if (request.sender.getErrorCode() != 0) {
+                        if (request.sender.getErrorCode() != NetClientConstants.ERR_NO_ERROR) {
                             request.handler.handleNetError(request.id, request.sender,
                                                             request.sender.getErrorCode(), request.sender.getErrorMessage());
                         } else {
                             request.handler.handleNetError(request.id, request.sender,
-                                                            1001, NetClientConstants.errorCodeToString(1001));
+                                                            NetClientConstants.ERR_INVALID_REQUEST, NetClientConstants.errorCodeToString(NetClientConstants.ERR_INVALID_REQUEST));
                         }
                     }
                     return false;
@@ -371,7 +371,7 @@ public class NetClient implements NetClientInterface{
             } catch (java.io.IOException ioe) {
                 if (!cancelled) {
                     request.handler.handleNetError(request.id, request.sender,
-                                                    1004, NetClientConstants.errorCodeToString(1004));
+                                                    NetClientConstants.ERR_IO_INTERNAL, NetClientConstants.errorCodeToString(NetClientConstants.ERR_IO_INTERNAL));
                 }
                 return false;
             }
@@ -416,12 +416,12 @@ public class NetClient implements NetClientInterface{
                         }
                         if (!parsed) {
                             if (!cancelled) {
-                                if (request.receiver.getErrorCode() != 0) {
+                                if (request.receiver.getErrorCode() != NetClientConstants.ERR_NO_ERROR) {
                                     request.handler.handleNetError(request.id, request.receiver,
                                                                     request.receiver.getErrorCode(), request.receiver.getErrorMessage());
                                 } else {
                                     request.handler.handleNetError(request.id, request.receiver,
-                                                                    1002, NetClientConstants.errorCodeToString(1002));
+                                                                    NetClientConstants.ERR_INVALID_RESPONSE, NetClientConstants.errorCodeToString(NetClientConstants.ERR_INVALID_RESPONSE));
                                 }
                             }
                             return false;
@@ -444,18 +444,18 @@ public class NetClient implements NetClientInterface{
                 if (request.keepAlive) {
                     if (!cancelled) {
                         request.handler.handleNetError(request.id, request.receiver,
-                                                        1009, NetClientConstants.errorCodeToString(1009));
+                                                        NetClientConstants.ERR_CONNECTION_CLOSED, NetClientConstants.errorCodeToString(NetClientConstants.ERR_CONNECTION_CLOSED));
                     }
                 } else {
                     if (!cancelled) {
                         request.handler.handleNetError(request.id, request.receiver,
-                                                        1006, NetClientConstants.errorCodeToString(1006));
+                                                        NetClientConstants.ERR_END_OF_STREAM, NetClientConstants.errorCodeToString(NetClientConstants.ERR_END_OF_STREAM));
                     }
                 }
             } catch (IOException ioe) {
                 if (!cancelled) {
                     request.handler.handleNetError(request.id, request.receiver,
-                                                    1004, NetClientConstants.errorCodeToString(1004));
+                                                    NetClientConstants.ERR_IO_INTERNAL, NetClientConstants.errorCodeToString(NetClientConstants.ERR_IO_INTERNAL));
                 }
             }
 
@@ -639,8 +639,8 @@ public class NetClient implements NetClientInterface{
             // this request cannot be sent
             if (handler != null) {
                 handler.handleNetError(-1,
-                                        null, 1001,
-                                        NetClientConstants.errorCodeToString(1001));
+                                        null, NetClientConstants.ERR_INVALID_REQUEST,
+                                        NetClientConstants.errorCodeToString(NetClientConstants.ERR_INVALID_REQUEST));
             }
         } else {
             // so add request to worker queue and return its ID
@@ -658,14 +658,14 @@ public class NetClient implements NetClientInterface{
             // this request cannot be sent
             if (handler != null) {
                 handler.handleNetError(-1,
-                                        null, 1001,
-                                        NetClientConstants.errorCodeToString(1001));
+                                        null, NetClientConstants.ERR_INVALID_REQUEST,
+                                        NetClientConstants.errorCodeToString(NetClientConstants.ERR_INVALID_REQUEST));
             }
         } else if (!isOnline()) {
             // The handler is used without a null check here, unlike the null-receiver branch.
             handler.handleNetError(-1,
-                    null, 1007,
-                    NetClientConstants.errorCodeToString(1007));
+                    null, NetClientConstants.ERR_NO_CONNECTION,
+                    NetClientConstants.errorCodeToString(NetClientConstants.ERR_NO_CONNECTION));
         }else {
             // so add request to worker queue and return its ID
             requestID = addWorkToQueue(null, receiver, handler, true, -1);
@@ -870,7 +870,7 @@ public class NetClient implements NetClientInterface{
                 // Sends along a connection have no handler; the error carries ID -1.
                 if (handler != null) {
                     handler.handleNetError(-1, null,
-                                            1000, NetClientConstants.errorCodeToString(1000));
+                                            NetClientConstants.ERR_UNKNOWN_INTERNAL, NetClientConstants.errorCodeToString(NetClientConstants.ERR_UNKNOWN_INTERNAL));
                 }
                 requestID = -1;
             }
