@@ -57,14 +57,14 @@ public class Connection_Android extends Connection
 	// 1 = socket, 2 = http, 0 = none
 	public int getConnectionType() 
 	{
-		return socket != null? 1: connection != null? 2: 0;
+		return socket != null? CONNECTION_SOCKET: connection != null? CONNECTION_HTTP: CONNECTION_UNKNOWN;
 	}
 
 	public int getResponseCode() throws IOException 
 	{
 		// The cast assumes a non-socket URL was http or https; other schemes would throw
 		// ClassCastException here.
-		return getConnectionType() == 2? ((HttpURLConnection) connection).getResponseCode(): 0;
+		return getConnectionType() == CONNECTION_HTTP? ((HttpURLConnection) connection).getResponseCode(): 0;
 	}
 
 	/**
@@ -76,12 +76,12 @@ public class Connection_Android extends Connection
 		DataInputStream stream = null;
 		switch(getConnectionType())
 		{
-		case 1:
+		case CONNECTION_SOCKET:
 		{
 			stream = new DataInputStream(socket.getInputStream());
 			break;
 		}
-		case 2:
+		case CONNECTION_HTTP:
 		{
 			stream = new DataInputStream(new BufferedInputStream(connection.getInputStream()));
 			break;
@@ -97,12 +97,12 @@ public class Connection_Android extends Connection
 		DataOutputStream stream = null;
 		switch(getConnectionType())
 		{
-		case 1:
+		case CONNECTION_SOCKET:
 		{
 			stream = new DataOutputStream(socket.getOutputStream());
 			break;
 		}
-		case 2:
+		case CONNECTION_HTTP:
 		{
 			// The buffered HTTP output must be flushed or closed by the caller, or the body may
 			// never be sent.
@@ -121,12 +121,12 @@ public class Connection_Android extends Connection
 		Object o = null;
 		switch(getConnectionType())
 		{
-		case 1:
+		case CONNECTION_SOCKET:
 		{
 			o = socket;
 			break;
 		}
-		case 2:
+		case CONNECTION_HTTP:
 		{
 			o = connection;
 			break;
@@ -141,7 +141,7 @@ public class Connection_Android extends Connection
 	{
 		// Request method and properties only apply to HTTP; on a socket these calls do nothing,
 		// and failures are swallowed.
-		if(getConnectionType() != 2)
+		if(getConnectionType() != CONNECTION_HTTP)
 			return;
 		try
 		{
@@ -155,7 +155,7 @@ public class Connection_Android extends Connection
 
 	public void setRequestProperty(String key, String value) 
 	{
-		if(getConnectionType() != 2)
+		if(getConnectionType() != CONNECTION_HTTP)
 			return;
 		try
 		{
