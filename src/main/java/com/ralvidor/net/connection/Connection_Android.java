@@ -35,9 +35,9 @@ public class Connection_Android extends Connection
 	{
 		if(url.startsWith(SOCKET_PREFIX))
 		{
-			String s = url.substring(SOCKET_PREFIX.length());
-			int colonIndex = s.indexOf(":");			
-			socket = new Socket(InetAddress.getByName(s.substring(0, colonIndex)), Integer.parseInt(s.substring(colonIndex + 1)));
+			String hostAndPort = url.substring(SOCKET_PREFIX.length());
+			int colonIndex = hostAndPort.indexOf(":");			
+			socket = new Socket(InetAddress.getByName(hostAndPort.substring(0, colonIndex)), Integer.parseInt(hostAndPort.substring(colonIndex + 1)));
 			socket.setKeepAlive(true);
 		}
 		else
