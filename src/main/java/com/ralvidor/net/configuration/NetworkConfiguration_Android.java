@@ -67,7 +67,7 @@ public class NetworkConfiguration_Android extends NetworkConfiguration {
 
 			// A body means POST; null data means GET.
 			if (data != null) {
-				conn.setRequestMethod("POST");
+				conn.setRequestMethod(Connection.POST);
 
 				if (requestProperties == null) {
 					conn.setRequestProperty("Accept", "text/plain;charset=UTF-8");
@@ -83,7 +83,7 @@ public class NetworkConfiguration_Android extends NetworkConfiguration {
 					out.close();
 				}
 			} else {
-				conn.setRequestMethod("GET");
+				conn.setRequestMethod(Connection.GET);
 			}
 		}
 

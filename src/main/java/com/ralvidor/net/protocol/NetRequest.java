@@ -65,7 +65,7 @@ abstract public class NetRequest
 	 */
 	public void setupHttpConnection(Connection conn) throws IOException
 	{
-		conn.setRequestMethod("POST");
+		conn.setRequestMethod(Connection.POST);
 	}
 	
 	public void setupSocketConnection(Connection conn) throws IOException
