@@ -1,6 +1,7 @@
 package com.ralvidor.net.protocol;
 
 import com.ralvidor.net.Connection;
+import com.ralvidor.net.NetworkConstants;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -14,9 +15,9 @@ abstract public class NetRequest
 {
 	private String url = "";
 	/**
-	 * -1 means no transport type has been chosen yet.
+	 * TRANSPORT_NONE means no transport type has been chosen yet.
 	 */
-	private byte transportType = -1;
+	private byte transportType = NetworkConstants.TRANSPORT_NONE;
 	
 	private int errorCode = 0;
 	private String errorMsg = null;
