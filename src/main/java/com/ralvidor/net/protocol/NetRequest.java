@@ -55,9 +55,9 @@ abstract public class NetRequest
 		this.url = address;
 	}
 	
-	public final void setTransportType(byte trns)
+	public final void setTransportType(byte transport)
 	{
-		this.transportType = trns;
+		this.transportType = transport;
 	}
 	
 	/**
