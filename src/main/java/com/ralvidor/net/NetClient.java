@@ -382,8 +382,6 @@ public class NetClient implements NetClientInterface{
         private boolean parseResponses(final DataInputStream dis) {
             DataInputStream compiled;
 
-            final InputStream stream = dis;
-
             try {
                 boolean cont = true; //flag: should we loop again
                 while (cont && !cancelled) {
@@ -392,7 +390,6 @@ public class NetClient implements NetClientInterface{
                     if (!cancelled) {
                         // Read in the next packet identifier
                         final int first = dis.read();
-                        final InputStream is = stream;
                         compiled = new DataInputStream(// force streams, as opposed to simply readers
                                 new InputStream() {
                                     private boolean readFirst = false;
@@ -402,8 +399,7 @@ public class NetClient implements NetClientInterface{
                                             readFirst = true;
                                             return first;
                                         } else {
-                                            int ch = is.read();
-                                            return ch;
+                                            return dis.read();
                                         }
                                     }
                                 });
