@@ -31,8 +31,8 @@ public abstract class MyView extends FragmentActivity implements MyViewable {
 		
 		// Only activities launched with this extra finish MVC wiring; -1 is the fallback if the
 		// extra is not an int.
-		if (getIntent().hasExtra("MVC_STRUCTURE")) {
-			int mvc = getIntent().getIntExtra("MVC_STRUCTURE", -1);
+		if (getIntent().hasExtra(AndroidCore.MVCSetup)) {
+			int mvc = getIntent().getIntExtra(AndroidCore.MVCSetup, -1);
 			((AndroidCore)AndroidCore.getContext()).finishMVCSetup(mvc, this);
 		}
 	}
