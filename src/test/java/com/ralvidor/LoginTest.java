@@ -136,7 +136,7 @@ public class LoginTest extends AppTestCase
             pauseAndResume(create);
             assertTrue(spinnerShows());
         }
-        String taken = NetClientConstants.errorCodeToString(5);
+        String taken = NetClientConstants.errorCodeToString(NetClientConstants.ERR_NAME_IN_USE);
         waitFor("the taken name error", () -> taken.equals(dialogText(R.id.dialogDescriptionTextView)));
         assertFalse(spinnerShows());
         assertDefaultFontSize(shownDialog().findViewById(R.id.dialogDescriptionTextView));

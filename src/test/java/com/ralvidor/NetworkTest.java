@@ -113,7 +113,7 @@ public class NetworkTest extends AppTestCase
         SERVER.addAccount("retrier", "secret", 5000);
         LoginView login = toLogin();
         typeLogin(login, "retrier", "wrong");
-        String error = NetClientConstants.errorCodeToString(4);
+        String error = NetClientConstants.errorCodeToString(NetClientConstants.ERR_NAME_PSWD);
         waitFor("the login error", () -> error.equals(dialogText(R.id.dialogDescriptionTextView)));
 
         logIn(login, "retrier", "secret");
