@@ -180,7 +180,7 @@ public class SyncEvent extends NetEvent {
 		return m_RoundAction ;
 	}
 	
-	public byte[] gethasBetOnLastAction()
+	public byte[] getHasBetOnLastAction()
 	{
 		return m_HasBetOnLastAction ;
 	}
