@@ -9,9 +9,9 @@ import java.util.Timer;
 public class HeartBeat
 {
 	/** the timer used to fire the timerTask to send the networkHeartBeat message */
-	private Timer heatBeatTimer;
+	private Timer heartBeatTimer;
 	/** the timer task run on the timer */
-	private HeartBeatTask heatBeatTask;
+	private HeartBeatTask heartBeatTask;
 	
 	/** 
 	 * Default Constructor
@@ -31,7 +31,7 @@ public class HeartBeat
 		initializeTimerElements();
 		// The first beat fires 60 000 ms (1000 * 60) after start, then every 60 000 ms, until stop
 		// is called.
-		heatBeatTimer.scheduleAtFixedRate(heatBeatTask, 1000 * 60, 1000 * 60);
+		heartBeatTimer.scheduleAtFixedRate(heartBeatTask, 1000 * 60, 1000 * 60);
 	}
 
 	/**
@@ -39,11 +39,11 @@ public class HeartBeat
 	 */
 	public void stop()
     {
-    	if(heatBeatTimer != null)
+    	if(heartBeatTimer != null)
     	{
     		// Cancelling drops every scheduled beat; a beat already running is allowed to finish.
     		// The field keeps the dead timer until start replaces it.
-    		heatBeatTimer.cancel();
+    		heartBeatTimer.cancel();
     	}
     }
 	
@@ -52,7 +52,7 @@ public class HeartBeat
 	 */
 	private void initializeTimerElements()
 	{
-		heatBeatTimer = new Timer();
-		heatBeatTask  = new HeartBeatTask();
+		heartBeatTimer = new Timer();
+		heartBeatTask  = new HeartBeatTask();
 	}
 }
