@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net;
 
+import com.ralvidor.thkl.constants.Constants;
+
 import java.util.Timer;
 
 /**
@@ -29,9 +31,9 @@ public class HeartBeat
 		// a fresh timer and task are built on every start.
 		this.stop();
 		initializeTimerElements();
-		// The first beat fires 60 000 ms (1000 * 60) after start, then every 60 000 ms, until stop
-		// is called.
-		heartBeatTimer.scheduleAtFixedRate(heartBeatTask, 1000 * 60, 1000 * 60);
+		// The first beat fires 60 000 ms (HEARTBEAT_INTERVAL) after start, then every 60 000 ms,
+		// until stop is called.
+		heartBeatTimer.scheduleAtFixedRate(heartBeatTask, Constants.HEARTBEAT_INTERVAL, Constants.HEARTBEAT_INTERVAL);
 	}
 
 	/**
