@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,13 +21,13 @@ public class ActionCallEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 26;
+		return THK4Protocol.ACTION_CALL;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Outgoing type byte must match getResponseType so the reply is routed here.
-		dos.writeByte(26);
+		dos.writeByte(THK4Protocol.ACTION_CALL);
 		return true;
 	}
 

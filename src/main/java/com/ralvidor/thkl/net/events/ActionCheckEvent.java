@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionCheckEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 19;
+		return THK4Protocol.ACTION_CHECK;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Must equal getResponseType, 19, for the reply to be matched.
-		dos.writeByte(19);
+		dos.writeByte(THK4Protocol.ACTION_CHECK);
 		return true;
 	}
 

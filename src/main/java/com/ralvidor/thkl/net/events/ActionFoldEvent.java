@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionFoldEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 18;
+		return THK4Protocol.ACTION_FOLD;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Kept equal to getResponseType, 18, so replies pair with this request.
-		dos.writeByte(18);
+		dos.writeByte(THK4Protocol.ACTION_FOLD);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,7 +20,7 @@ public class ActionOnEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 17;
+		return THK4Protocol.ACTIONS_ON;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionPreemptiveAllInEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 38;
+		return THK4Protocol.ACTION_PREEMPTIVE_ALL_IN;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Must match getResponseType, 38, for the reply to be routed here.
-		dos.writeByte(38);
+		dos.writeByte(THK4Protocol.ACTION_PREEMPTIVE_ALL_IN);
 		return true;
 	}
 

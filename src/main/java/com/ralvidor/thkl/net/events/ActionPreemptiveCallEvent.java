@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionPreemptiveCallEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 29;
+		return THK4Protocol.ACTION_PREEMPTIVE_CALL;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Kept equal to getResponseType, 29, so the response pairs with this request.
-		dos.writeByte(29);
+		dos.writeByte(THK4Protocol.ACTION_PREEMPTIVE_CALL);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionPreemptiveCheckEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 28;
+		return THK4Protocol.ACTION_PREEMPTIVE_CHECK;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Must equal getResponseType, 28, for the reply to be matched here.
-		dos.writeByte(28);
+		dos.writeByte(THK4Protocol.ACTION_PREEMPTIVE_CHECK);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionPreemptiveCheckFoldEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 37;
+		return THK4Protocol.ACTION_PREEMPTIVE_CHECK_FOLD;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Kept equal to getResponseType, 37, so the reply is routed to this event.
-		dos.writeByte(37);
+		dos.writeByte(THK4Protocol.ACTION_PREEMPTIVE_CHECK_FOLD);
 		return true;
 	}
 

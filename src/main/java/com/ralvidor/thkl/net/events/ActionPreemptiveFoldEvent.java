@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class ActionPreemptiveFoldEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 30;
+		return THK4Protocol.ACTION_PREEMPTIVE_FOLD;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Must match getResponseType, 30, for the reply to pair with this request.
-		dos.writeByte(30);
+		dos.writeByte(THK4Protocol.ACTION_PREEMPTIVE_FOLD);
 		return true;
 	}
 

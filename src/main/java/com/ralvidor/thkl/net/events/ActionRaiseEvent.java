@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -21,12 +23,12 @@ public class ActionRaiseEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 27;
+		return THK4Protocol.ACTION_RAISE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(27);
+		dos.writeByte(THK4Protocol.ACTION_RAISE);
 		// The amount is written unchecked, so zero or negative values go out as given.
 		dos.writeLong(m_RaiseAmount);
 		return true;

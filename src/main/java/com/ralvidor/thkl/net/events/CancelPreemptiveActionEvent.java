@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,13 +20,13 @@ public class CancelPreemptiveActionEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 39;
+		return THK4Protocol.CANCEL_PREEMPTIVE_ACTION;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {		
 		// Must equal getResponseType, 39, for the reply to be routed here.
-		dos.writeByte(39);	
+		dos.writeByte(THK4Protocol.CANCEL_PREEMPTIVE_ACTION);	
 		return true;
 	}
 
