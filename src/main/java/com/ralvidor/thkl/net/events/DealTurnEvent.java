@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -13,7 +15,7 @@ public class DealTurnEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 14;
+		return THK4Protocol.DEAL_TURN;
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.ralvidor.thkl.net.events;
 
 import android.util.Log;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -21,7 +23,7 @@ public class DeclareWinnerEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 16;
+		return THK4Protocol.DECLARE_WINNER;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,14 +21,14 @@ public class EndHandEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 49;
+		return THK4Protocol.END_HAND;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
 		// Writes only the type byte; this event is normally received rather than sent.
-		dos.writeByte(49);
+		dos.writeByte(THK4Protocol.END_HAND);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -31,7 +33,7 @@ public class LastPlayerActionEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 21;
+		return THK4Protocol.LAST_PLAYER_ACTION;
 	}
 
 	@Override

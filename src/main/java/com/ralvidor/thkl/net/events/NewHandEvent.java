@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -20,13 +22,13 @@ public class NewHandEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 22;
+		return THK4Protocol.NEW_HAND;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(22);
+		dos.writeByte(THK4Protocol.NEW_HAND);
 		return true;
 	}
 

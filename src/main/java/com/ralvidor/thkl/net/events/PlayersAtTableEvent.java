@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -42,7 +44,7 @@ public class PlayersAtTableEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 11;
+		return THK4Protocol.PLAYERS_AT_TABLE;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -17,12 +19,12 @@ public class ShowDownEvent extends NetEvent
 
 	public byte getResponseType()
 	{
-		return 25;
+		return THK4Protocol.SHOWDOWN;
 	}
 
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(25);
+		dos.writeByte(THK4Protocol.SHOWDOWN);
 		return true;
 	}
 

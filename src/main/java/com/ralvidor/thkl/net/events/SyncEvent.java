@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -31,12 +33,12 @@ public class SyncEvent extends NetEvent {
 
 	public byte getResponseType()
 	{
-		return 24;	
+		return THK4Protocol.SYNC;	
 	}
 	
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(24);
+		dos.writeByte(THK4Protocol.SYNC);
 		return true;
 	}
 	

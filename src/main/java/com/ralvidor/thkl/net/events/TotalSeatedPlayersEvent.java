@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -13,7 +15,7 @@ public class TotalSeatedPlayersEvent extends NetEvent
 	
 	public byte getResponseType()
 	{
-		return 48;	
+		return THK4Protocol.TOTAL_SEATED_PLAYERS;	
 	}
 	
 	/**
