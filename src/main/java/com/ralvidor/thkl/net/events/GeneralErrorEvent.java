@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -17,7 +19,7 @@ public class GeneralErrorEvent extends NetEvent
 	{
 		// Negative type codes are kept for protocol-level errors; -127 marks a general error and
 		// -126 a protocol error.
-		return -127;
+		return THK4Protocol.ERROR_GENERAL;
 	}
 
 	@Override

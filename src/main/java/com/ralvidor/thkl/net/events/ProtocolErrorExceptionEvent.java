@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,7 +20,7 @@ public class ProtocolErrorExceptionEvent extends NetEvent
 	public byte getResponseType()
 	{
 		// -126 marks a protocol-version error, next to -127 for general errors.
-		return -126;
+		return THK4Protocol.ERROR_PROTOCOL_EXCEPTION;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -14,7 +16,7 @@ public class TableCloseEvent extends NetEvent
 	 */
 	public byte getResponseType()
 	{
-		return -124;
+		return THK4Protocol.ERROR_TABLE_CLOSED;
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -15,7 +17,7 @@ public class UpdateRequiredEvent extends NetEvent
 	 */
 	public byte getResponseType()
 	{
-		return -125;	
+		return THK4Protocol.ERROR_UPDATE_REQUIRED;	
 	}
 	
 	public boolean writePacketData(DataOutputStream dos) throws IOException
