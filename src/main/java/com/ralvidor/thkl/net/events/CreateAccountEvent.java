@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.utils.DeviceUtility;
 
 import java.io.DataInputStream;
@@ -37,12 +38,12 @@ public class CreateAccountEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 7;
+		return THK4Protocol.CREATE_ACCOUNT;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(7);
+		dos.writeByte(THK4Protocol.CREATE_ACCOUNT);
 		
 		// Each field is length-prefixed UTF; a null here throws before the packet completes.
 		dos.writeUTF(m_Username);

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -28,7 +30,7 @@ public class EndClientSessionEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 51;
+		return THK4Protocol.END_CLIENT_SESSION;
 	}
 
 	@Override
@@ -36,7 +38,7 @@ public class EndClientSessionEvent extends NetEvent
 	{
 		// The request carries only its type byte, the same value getResponseType returns so the
 		// reply can be matched to this event.
-		dos.writeByte(51);
+		dos.writeByte(THK4Protocol.END_CLIENT_SESSION);
 
 		return true;
 	}

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,13 +26,13 @@ public class HeartbeatEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 8;
+		return THK4Protocol.HEARTBEAT;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(8);
+		dos.writeByte(THK4Protocol.HEARTBEAT);
 		return true;
 	}
 

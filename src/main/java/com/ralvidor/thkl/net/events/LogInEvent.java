@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.utils.DeviceUtility;
 
 import java.io.DataInputStream;
@@ -51,13 +52,13 @@ public class LogInEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 9;
+		return THK4Protocol.LOGIN;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(9);
+		dos.writeByte(THK4Protocol.LOGIN);
 
 		// Username and password are written with writeUTF, which cannot encode null and is limited
 		// to 65535 encoded bytes.

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -28,14 +30,14 @@ public class ProtocolVersionCheckEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 52;
+		return THK4Protocol.VERSION_CHECK;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
 		// Only the type byte is sent; any version data is not part of this request.
-		dos.writeByte(52);
+		dos.writeByte(THK4Protocol.VERSION_CHECK);
 
 		return true;
 	}

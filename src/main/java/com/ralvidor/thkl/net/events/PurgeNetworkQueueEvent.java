@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -25,13 +27,13 @@ public class PurgeNetworkQueueEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 45;
+		return THK4Protocol.PURGE_NETWORK_QUEUE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(45);
+		dos.writeByte(THK4Protocol.PURGE_NETWORK_QUEUE);
 		// Only the sync flag follows the type byte.
 		dos.writeBoolean(m_SyncGame);
 

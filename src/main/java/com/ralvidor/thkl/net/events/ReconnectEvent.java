@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.utils.DeviceUtility;
 
 import java.io.DataInputStream;
@@ -29,12 +30,12 @@ public class ReconnectEvent extends NetEvent
 
 	public byte getResponseType()
 	{
-		return 53;	
+		return THK4Protocol.RECONNECT;	
 	}
 	
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(53);
+		dos.writeByte(THK4Protocol.RECONNECT);
 		// writeUTF throws NullPointerException if the username is null.
 		dos.writeUTF(m_Username);
         dos.writeInt(this.m_PlayerId);

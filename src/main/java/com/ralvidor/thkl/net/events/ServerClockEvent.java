@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -16,7 +18,7 @@ public class ServerClockEvent extends NetEvent
 	
 	public byte getResponseType()
 	{
-		return 50;
+		return THK4Protocol.SERVER_CLOCK;
 	}
 	
 	/**
@@ -24,7 +26,7 @@ public class ServerClockEvent extends NetEvent
 	 */
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(50);
+		dos.writeByte(THK4Protocol.SERVER_CLOCK);
 		return true;
 	}
 
