@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,12 +21,12 @@ public class ApplyPurchasesEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 23;
+		return THK4Protocol.APPLY_PURCHASES;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(23);
+		dos.writeByte(THK4Protocol.APPLY_PURCHASES);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -20,12 +22,12 @@ public class AvatarSelectionEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 46;
+		return THK4Protocol.AVATAR_SELECTION;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(46);
+		dos.writeByte(THK4Protocol.AVATAR_SELECTION);
 		// getAvatarID returns the value that was sent, not one read from the reply.
 		dos.writeInt(m_Avatar);
 		return true;

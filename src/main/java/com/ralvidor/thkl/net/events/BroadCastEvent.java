@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -15,12 +17,12 @@ public class BroadCastEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 33;
+		return THK4Protocol.BROADCAST;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {		
-		dos.writeByte(33);
+		dos.writeByte(THK4Protocol.BROADCAST);
 		
 		return true;
 	}

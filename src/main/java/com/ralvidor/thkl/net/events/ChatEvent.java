@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -20,12 +22,12 @@ public class ChatEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 32;
+		return THK4Protocol.CHAT;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {		
-		dos.writeByte(32);
+		dos.writeByte(THK4Protocol.CHAT);
 		
 		// writeUTF throws on a null message and on text above 65535 encoded bytes.
 		dos.writeUTF(m_Message);

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -15,12 +17,12 @@ public class ConfirmRebuyEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 44;
+		return THK4Protocol.CONFIRM_REBUY_IN;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {		
-		dos.writeByte(44);
+		dos.writeByte(THK4Protocol.CONFIRM_REBUY_IN);
 		return true;
 	}
 

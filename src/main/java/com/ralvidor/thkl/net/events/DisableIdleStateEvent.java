@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,12 +20,12 @@ public class DisableIdleStateEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 41;
+		return THK4Protocol.DISABLE_IDLE_STATE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(41);
+		dos.writeByte(THK4Protocol.DISABLE_IDLE_STATE);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -16,12 +18,12 @@ public class EnableIdleStateEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 42;
+		return THK4Protocol.ENABLE_IDLE_STATE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(42);
+		dos.writeByte(THK4Protocol.ENABLE_IDLE_STATE);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -15,7 +17,7 @@ public class GenericMessageEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 47;
+		return THK4Protocol.GENERIC_MESSAGE;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -35,13 +37,13 @@ public class GetPlayerInfoEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 34;
+		return THK4Protocol.GET_PLAYER_INFO;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(34);
+		dos.writeByte(THK4Protocol.GET_PLAYER_INFO);
 
 		return true;
 	}

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -30,13 +32,13 @@ public class GetPlayerStatEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 54;
+		return THK4Protocol.GET_PLAYER_STAT;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(54);
+		dos.writeByte(THK4Protocol.GET_PLAYER_STAT);
 		dos.writeUTF(m_alias);
 
 		return true;

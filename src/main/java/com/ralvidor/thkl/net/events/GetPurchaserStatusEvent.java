@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,13 +26,13 @@ public class GetPurchaserStatusEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 56;
+		return THK4Protocol.GET_PURCHASER_STATUS;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(56);
+		dos.writeByte(THK4Protocol.GET_PURCHASER_STATUS);
 
 		return true;
 	}

@@ -1,6 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
 import com.ralvidor.thkl.model.InGameTable;
+import com.ralvidor.thkl.net.THK4Protocol;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -32,13 +33,13 @@ public class GetTableInfoEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 35;
+		return THK4Protocol.GET_TABLE_INFO;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(35);
+		dos.writeByte(THK4Protocol.GET_TABLE_INFO);
 		dos.writeInt(m_TableID);
 
 		return true;

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -31,14 +33,14 @@ public class LeaveTableEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 20;
+		return THK4Protocol.LEAVE_TABLE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
 		// The leave request is only its type byte; the server knows which table from the session.
-		dos.writeByte(20);
+		dos.writeByte(THK4Protocol.LEAVE_TABLE);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -37,13 +39,13 @@ public class ProvideTableEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 40;
+		return THK4Protocol.PROVIDE_TABLE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(40);
+		dos.writeByte(THK4Protocol.PROVIDE_TABLE);
 		// The server uses this flag to pick a table near the ideal buy-in rather than near the
 		// player's current cash.
 		dos.writeBoolean(m_PrioritizeIdealBuyin);

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -40,13 +42,13 @@ public class QuickPlayEvent extends NetEvent
 	@Override
 	public byte getResponseType()
 	{
-		return 10;
+		return THK4Protocol.QUICK_PLAY;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(10);
+		dos.writeByte(THK4Protocol.QUICK_PLAY);
 		dos.writeInt(m_TableID);
 		// The buy-in is sent as a long, in the same units as the table limits from
 		// GetTableInfoEvent.

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,12 +26,12 @@ public class RebuyEvent extends NetEvent
 	
 	public byte getResponseType()
 	{
-		return 43;
+		return THK4Protocol.REBUY_IN;
 	}
 	
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(43);
+		dos.writeByte(THK4Protocol.REBUY_IN);
 		dos.writeLong(m_RebuyAmount);
 		return true;
 	}
