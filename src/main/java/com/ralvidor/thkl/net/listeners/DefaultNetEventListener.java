@@ -6,6 +6,7 @@ import com.ralvidor.thkl.model.AchievementManager;
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.model.achievements.PurchaseAchievementKey;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.ApplyPurchasesEvent;
 import com.ralvidor.thkl.net.events.GenericMessageEvent;
 import com.ralvidor.thkl.net.events.GetPlayerInfoEvent;
@@ -19,23 +20,23 @@ public class DefaultNetEventListener implements NetEventListener {
 	 */
 	public DefaultNetEventListener(){
 		// player info, generic message and purchase responses
-		NetworkManager.getInstance().addEventListener((byte) 34, this);
-		NetworkManager.getInstance().addEventListener((byte) 47, this);
-		NetworkManager.getInstance().addEventListener((byte) 23, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GENERIC_MESSAGE, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.APPLY_PURCHASES, this);
 	}
 	
 	
 	@Override
 	public void handleNetResponse(NetEvent event) {
 		switch (event.getResponseType()) {
-		case 34:
+		case THK4Protocol.GET_PLAYER_INFO:
 			// The cast relies on type 34 only ever arriving as a GetPlayerInfoEvent.
 			GetPlayerInfoEvent getPlayerInfoEvent = (GetPlayerInfoEvent) event;
 			PlayerData.getInstance().setName(getPlayerInfoEvent.getAlias());
 			PlayerData.getInstance().setAvatarIndex(getPlayerInfoEvent.getAvatar());
 			PlayerData.getInstance().setBankroll(getPlayerInfoEvent.getBankroll());
 			break;
-		case 23:
+		case THK4Protocol.APPLY_PURCHASES:
 			ApplyPurchasesEvent purchaseEvent = (ApplyPurchasesEvent) event;
 			// Only a success value of exactly 1 grants the purchase; any other value changes
 			// nothing.
@@ -47,7 +48,7 @@ public class DefaultNetEventListener implements NetEventListener {
 			}
 			break;
 		// Last case, so no break is needed.
-		case 47:
+		case THK4Protocol.GENERIC_MESSAGE:
 			GenericMessageEvent message = (GenericMessageEvent)event;
 			MessageManager.getInstance().addMessage(message.getTitle(),message.getMessage());
 			Log.d("DefaultNetEventListener","Generic Message event was received");
