@@ -8,6 +8,7 @@ import android.util.Log;
 import com.ralvidor.AndroidCore;
 import com.ralvidor.R;
 import com.ralvidor.net.NetClient;
+import com.ralvidor.net.NetClientConstants;
 import com.ralvidor.net.NetResponseHandler;
 import com.ralvidor.net.protocol.NetRequest;
 import com.ralvidor.thkl.model.PlayerData;
@@ -411,10 +412,10 @@ public class NetworkManager implements NetResponseHandler
 			{
 				// These codes count the connection as lost and show the server error dialog; they
 				// do not reconnect by themselves, the dialog's Retry does.
-				case 1003:
-				case 1006:
-				case 1008:
-				case 1009:
+				case NetClientConstants.ERR_DEVICE_SECURITY:
+				case NetClientConstants.ERR_END_OF_STREAM:
+				case NetClientConstants.ERR_SERVER_NOT_FOUND:
+				case NetClientConstants.ERR_CONNECTION_CLOSED:
 
 					disconnect();
 					((AndroidCore) AndroidCore.getContext()).showDialogFragment(
@@ -423,7 +424,7 @@ public class NetworkManager implements NetResponseHandler
 							AndroidCore.getContext().getString(R.string.server_error_description));
 					break;
 
-				case 1004:
+				case NetClientConstants.ERR_IO_INTERNAL:
 
 					// With a limit of 10, the 11th counted failure resets the count and reconnects
 					// with the connecting dialog shown again.
@@ -451,7 +452,7 @@ public class NetworkManager implements NetResponseHandler
 					}
 					break;
 
-				case 1007:
+				case NetClientConstants.ERR_NO_CONNECTION:
 
 					((AndroidCore) AndroidCore.getContext()).showDialogFragment(
 							1,
