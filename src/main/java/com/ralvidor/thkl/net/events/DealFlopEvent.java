@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.THK4Protocol;
 
 import java.io.DataInputStream;
@@ -28,8 +29,8 @@ public class DealFlopEvent extends NetEvent {
 		
 		// A new array is made on every parse, so an earlier getFlopCards result is not
 		// overwritten.
-		m_FlopCards = new byte[3];
-		for (int i=0; i<3; i++) {
+		m_FlopCards = new byte[Constants.NUM_FLOP_CARDS];
+		for (int i=0; i<Constants.NUM_FLOP_CARDS; i++) {
 			m_FlopCards[i] = din.readByte();
 		}
 		

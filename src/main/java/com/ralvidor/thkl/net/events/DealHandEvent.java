@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.THK4Protocol;
 
 import java.io.DataInputStream;
@@ -28,8 +29,8 @@ public class DealHandEvent extends NetEvent {
 	public boolean parseResponsePayload(DataInputStream din) throws IOException {
 		
 		// A fresh array on every parse leaves arrays already handed out unchanged.
-		m_HoleCards = new byte[2];
-		for (int i=0; i<2; i++) {
+		m_HoleCards = new byte[Constants.NUM_HOLE_CARDS];
+		for (int i=0; i<Constants.NUM_HOLE_CARDS; i++) {
 			m_HoleCards[i] = din.readByte();
 		}
 		

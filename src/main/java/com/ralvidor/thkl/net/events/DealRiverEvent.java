@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.THK4Protocol;
 
 import java.io.DataInputStream;
@@ -27,8 +28,8 @@ public class DealRiverEvent extends NetEvent {
 	public boolean parseResponsePayload(DataInputStream din) throws IOException {
 		
 		// One-element array keeps the same array shape as the other deal events.
-		m_RiverCards = new byte[1];
-		for (int i=0; i<1; i++) {
+		m_RiverCards = new byte[Constants.NUM_RIVER_CARDS];
+		for (int i=0; i<Constants.NUM_RIVER_CARDS; i++) {
 			m_RiverCards[i] = din.readByte();
 		}
 		

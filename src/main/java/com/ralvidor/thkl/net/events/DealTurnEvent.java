@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.THK4Protocol;
 
 import java.io.DataInputStream;
@@ -28,8 +29,8 @@ public class DealTurnEvent extends NetEvent {
 	public boolean parseResponsePayload(DataInputStream din) throws IOException {
 		
 		// Array form matches the other deal events, though only one card is read.
-		m_TurnCards = new byte[1];
-		for (int i=0; i<1; i++) {
+		m_TurnCards = new byte[Constants.NUM_TURN_CARDS];
+		for (int i=0; i<Constants.NUM_TURN_CARDS; i++) {
 			m_TurnCards[i] = din.readByte();
 		}
 		

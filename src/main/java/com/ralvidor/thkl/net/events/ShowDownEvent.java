@@ -1,5 +1,6 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.THK4Protocol;
 
 import java.io.DataInputStream;
@@ -52,13 +53,13 @@ public class ShowDownEvent extends NetEvent
 		{
 			m_PlayersSeat = new byte[m_NumberOfPlayer];
 			// Every player is read as a seat byte followed by exactly two hole card bytes.
-			m_PlayersHoleCards = new byte[m_NumberOfPlayer][2];
+			m_PlayersHoleCards = new byte[m_NumberOfPlayer][Constants.NUM_HOLE_CARDS];
 			
 			for(byte playerIndex= 0; playerIndex < m_NumberOfPlayer; ++ playerIndex)
 			{
 				m_PlayersSeat[playerIndex]  = din.readByte();
 				
-				for (byte holeCardIndex = 0; holeCardIndex < 2; ++ holeCardIndex)
+				for (byte holeCardIndex = 0; holeCardIndex < Constants.NUM_HOLE_CARDS; ++ holeCardIndex)
 				{
 					m_PlayersHoleCards[playerIndex][holeCardIndex] = din.readByte();
 				}							
