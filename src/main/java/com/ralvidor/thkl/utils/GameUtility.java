@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.ralvidor.AndroidCore;
 import com.ralvidor.R;
+import com.ralvidor.thkl.constants.Constants;
 
 public class GameUtility 
 {
@@ -111,17 +112,17 @@ public class GameUtility
 		
 		switch( name )
 		{
-		case -1:	handName = AndroidCore.getContext().getString( R.string.unknown );			break;
-		case 1:		handName = AndroidCore.getContext().getString( R.string.high_card );		break;
-		case 2:		handName = AndroidCore.getContext().getString( R.string.pair );				break;
-		case 3:		handName = AndroidCore.getContext().getString( R.string.two_pairs );		break;
-		case 4:		handName = AndroidCore.getContext().getString( R.string.three_of_a_kind );	break;
-		case 5:		handName = AndroidCore.getContext().getString( R.string.straight );			break;
-		case 6:		handName = AndroidCore.getContext().getString( R.string.flush );			break;
-		case 7:		handName = AndroidCore.getContext().getString( R.string.full_house );		break;
-		case 8:		handName = AndroidCore.getContext().getString( R.string.four_of_a_kind );	break;
-		case 9:		handName = AndroidCore.getContext().getString( R.string.straight_flush );	break;
-		case 10:	handName = AndroidCore.getContext().getString( R.string.royal_flush );		break;
+		case Constants.HAND_UNKNOWN:	handName = AndroidCore.getContext().getString( R.string.unknown );			break;
+		case Constants.HAND_HIGH_CARD:	handName = AndroidCore.getContext().getString( R.string.high_card );		break;
+		case Constants.HAND_PAIR:	handName = AndroidCore.getContext().getString( R.string.pair );				break;
+		case Constants.HAND_TWO_PAIR:	handName = AndroidCore.getContext().getString( R.string.two_pairs );		break;
+		case Constants.HAND_THREE_OF_A_KIND:	handName = AndroidCore.getContext().getString( R.string.three_of_a_kind );	break;
+		case Constants.HAND_STRAIGHT:	handName = AndroidCore.getContext().getString( R.string.straight );			break;
+		case Constants.HAND_FLUSH:	handName = AndroidCore.getContext().getString( R.string.flush );			break;
+		case Constants.HAND_FULL_HOUSE:	handName = AndroidCore.getContext().getString( R.string.full_house );		break;
+		case Constants.HAND_FOUR_OF_A_KIND:	handName = AndroidCore.getContext().getString( R.string.four_of_a_kind );	break;
+		case Constants.HAND_STRAIGHT_FLUSH:	handName = AndroidCore.getContext().getString( R.string.straight_flush );	break;
+		case Constants.HAND_ROYAL_FLUSH:	handName = AndroidCore.getContext().getString( R.string.royal_flush );		break;
 		default:	handName = AndroidCore.getContext().getString( R.string.unknown );			break;
 		
 		}
