@@ -106,11 +106,11 @@ public class GameUtility
 		
 	}// end createWinnerAnimation()
 	
-	public static String handNameToString(final int name)
+	public static String handNameToString(final int hand)
 	{
 		String handName = null;
 		
-		switch( name )
+		switch( hand )
 		{
 		case Constants.HAND_UNKNOWN:	handName = AndroidCore.getContext().getString( R.string.unknown );			break;
 		case Constants.HAND_HIGH_CARD:	handName = AndroidCore.getContext().getString( R.string.high_card );		break;
