@@ -31,7 +31,7 @@ public class GameUtility
 		int ID;
 		try
 		{
-			ID = (index >= 1000) ? avatarIndexWrapper[43] : ((avatarIndexWrapper[index] == -1) ? avatarIndexWrapper[1] : avatarIndexWrapper[index]);
+			ID = (index >= Constants.AVATAR_PRETZIL_ID_OFFSET) ? avatarIndexWrapper[Constants.AVATAR_PRETZIL] : ((avatarIndexWrapper[index] == -1) ? avatarIndexWrapper[1] : avatarIndexWrapper[index]);
 		}
 		catch( Exception e )
 		{
