@@ -98,7 +98,7 @@ public class GameUtility
 			int frameID 		= res.getIdentifier( resourceName, "drawable", AndroidCore.getContext().getPackageName() );
 			Bitmap bitmap 		= BitmapFactory.decodeResource( res, frameID );
 			bitmap 				= Bitmap.createScaledBitmap( bitmap, layout.getWidth(), layout.getHeight(), false );
-			winnerAnimation.addFrame( new BitmapDrawable( res, bitmap ), 100 );
+			winnerAnimation.addFrame( new BitmapDrawable( res, bitmap ), Constants.WINNING_ANIMATION_FRAME_DURATION );
 			
 		}// end for()
 		
