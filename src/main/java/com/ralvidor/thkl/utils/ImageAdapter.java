@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ralvidor.R;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.model.PlayerData;
 
 public class ImageAdapter extends BaseAdapter 
@@ -68,8 +69,8 @@ public class ImageAdapter extends BaseAdapter
 		int ID = PlayerData.getInstance().getAvatarIndex();
 		if ( ID > 45 || ID < 0 )
 			ID = 1;
-		if ( ID == 45 )
-			ID = 43;
+		if ( ID == Constants.AVATAR_ANDROID )
+			ID = Constants.AVATAR_PRETZIL;
 		
 		ID--;
 		
