@@ -3,6 +3,7 @@ package com.ralvidor.thkl.utils;
 import android.os.CountDownTimer;
 import android.widget.ProgressBar;
 
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.listeners.InGameTurnTimerListener;
 
 public class InGameTurnTimer extends CountDownTimer
@@ -21,7 +22,7 @@ public class InGameTurnTimer extends CountDownTimer
 		
 		m_Timer = playerTimer;
         m_Timer.setVisibility( ProgressBar.VISIBLE );
-        m_Timer.setMax( (int) ( millisInFuture / 1000 ) );
+        m_Timer.setMax( (int) ( millisInFuture / Constants.MILLIS_PER_SECOND ) );
         
 	}// end InGameTurnTimerConstructor()
 	
@@ -52,7 +53,7 @@ public class InGameTurnTimer extends CountDownTimer
 	// region: Overriden methods
 	public void onTick(long millisUntilFinished) 
 	{
-        m_Timer.setProgress( (int) ( millisUntilFinished / 1000 ) );
+        m_Timer.setProgress( (int) ( millisUntilFinished / Constants.MILLIS_PER_SECOND ) );
         m_Timer.invalidate();
         
 	}// end onTick()
