@@ -186,10 +186,9 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		// The priority values run from 8 for two pair down to 1 for royal flush, the same numbers
-		// as the *_RANKING constants at the bottom of this class. If one side changes, the other
-		// has to change with it.
-		tempAchievement.setPriorityUnlocking(8);
+		// The priority values run from 8 for two pair down to 1 for royal flush, taken from the
+		// *_RANKING constants at the bottom of this class.
+		tempAchievement.setPriorityUnlocking(TWO_PAIR_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Trips: Showdown with trips and win
@@ -199,7 +198,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(7);
+		tempAchievement.setPriorityUnlocking(THREE_OF_A_KIND_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Straight: Showdown with a straight and win
@@ -212,7 +211,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(6);
+		tempAchievement.setPriorityUnlocking(STRAIGHT_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Flush: Showdown with a flush and win
@@ -222,7 +221,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(5);
+		tempAchievement.setPriorityUnlocking(FLUSH_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Full House: Showdown with a full house and win
@@ -233,7 +232,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(4);
+		tempAchievement.setPriorityUnlocking(FULL_HOUSE_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Quads: Showdown with four of a kind and win
@@ -243,7 +242,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(3);
+		tempAchievement.setPriorityUnlocking(FOUR_OF_A_KIND_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Straight Flush:  Showdown with a straight flush and win
@@ -255,7 +254,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(2);
+		tempAchievement.setPriorityUnlocking(STRAIGHT_FLUSH_RANKING);
 		toRet.add(tempAchievement);
 		
 		//Royal Flush:  Showdown with royal flush and win
@@ -267,7 +266,7 @@ public final class AchievementLoader
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
-		tempAchievement.setPriorityUnlocking(1);
+		tempAchievement.setPriorityUnlocking(ROYAL_FLUSH_RANKING);
 		toRet.add(tempAchievement);
 		
 		locks = new Vector<AchievementLock>();
