@@ -207,7 +207,7 @@ public final class AchievementLoader
 		// The single-int Definition form is used for straights (2) and flushes (1), and is
 		// combined for straight flush and royal flush. The (boolean, count) form is used for
 		// same-rank groups.
-		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(2)}));
+		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.STRAIGHT_CHECK)}));
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
@@ -217,7 +217,7 @@ public final class AchievementLoader
 		//Flush: Showdown with a flush and win
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.flush_name), res.getString(R.string.flush_desc), R.drawable.achievement_flush_large, 18, 5, 1);
-		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(1)}));
+		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.FLUSH_CHECK)}));
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
@@ -250,7 +250,7 @@ public final class AchievementLoader
 		tempAchievement = new Achievement(res.getString(R.string.straight_flush_name), res.getString(R.string.straight_flush_desc), R.drawable.achievement_straight_flush_large, 21, 25, 1);
 		// This combines the single-argument flush definition (1) with the single-argument straight
 		// definition (2).
-		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(1), new HandAchievementLock.Definition(2)}));
+		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.FLUSH_CHECK), new HandAchievementLock.Definition(HandAchievementLock.Definition.STRAIGHT_CHECK)}));
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
@@ -262,7 +262,7 @@ public final class AchievementLoader
 		tempAchievement = new Achievement(res.getString(R.string.royal_flush_name), res.getString(R.string.royal_flush_desc), R.drawable.achievement_royal_flush_large, 22, 50, 1);
 		// This is the straight flush pair of definitions, (1) and (2), in a different order, plus
 		// a third definition (4).
-		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(2), new HandAchievementLock.Definition(1), new HandAchievementLock.Definition(4)}));
+		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.STRAIGHT_CHECK), new HandAchievementLock.Definition(HandAchievementLock.Definition.FLUSH_CHECK), new HandAchievementLock.Definition(HandAchievementLock.Definition.ACE_HIGH_CHECK)}));
 		locks.add(new HandResultAchievementLock(1, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
