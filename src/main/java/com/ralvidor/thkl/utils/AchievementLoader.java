@@ -10,6 +10,7 @@ import com.ralvidor.thkl.model.achievements.AchievementLock;
 import com.ralvidor.thkl.model.achievements.BankrollAchievementLock;
 import com.ralvidor.thkl.model.achievements.CustomAvatarAchievementLock;
 import com.ralvidor.thkl.model.achievements.HandAchievementLock;
+import com.ralvidor.thkl.model.achievements.HandResultAchievementKey;
 import com.ralvidor.thkl.model.achievements.HandResultAchievementLock;
 import com.ralvidor.thkl.model.achievements.LoginAchievementLock;
 import com.ralvidor.thkl.model.achievements.PocketAchievementLock;
@@ -45,10 +46,11 @@ public final class AchievementLoader
 		// Each achievement gets its own lock Vector, which is why a new one is created before
 		// every entry.
 		Vector<AchievementLock> locks = new Vector<AchievementLock>();
-		// The comments use 1 as the first argument for a win and 0 for a loss, as in Cracked Aces.
+		// The first argument is RESULT_WINNER for a win and RESULT_LOSER for a loss, as in Cracked
+		// Aces.
 		// When an achievement has several locks, the comments read them as all being required
 		// together.
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
 		
@@ -58,7 +60,7 @@ public final class AchievementLoader
 		// 23 to 37 in loadOutGameAchievements. It is unique across both lists and 1 is never used,
 		// so a new entry needs a number not already taken.
 		tempAchievement = new Achievement(res.getString(R.string.micro_win_name), res.getString(R.string.micro_win_desc), R.drawable.achievement_micro_win_large, 2, 5, 1);
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		// Winning achievements pair a win with a winnings threshold of 5000, 25000, 100000 or
 		// 1000000. A big win can meet several thresholds at once.
 		locks.add(new WinningsAchievementLock(5000));
@@ -68,7 +70,7 @@ public final class AchievementLoader
 		//Minor win:  25,000 in winnings on win
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.minor_win_name), res.getString(R.string.minor_win_desc), R.drawable.achievement_minor_win_large, 3, 10, 1);
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new WinningsAchievementLock(25000));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -76,7 +78,7 @@ public final class AchievementLoader
 		//Major win:  100,000 in winnings on win
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.major_win_name), res.getString(R.string.major_win_desc), R.drawable.achievement_major_win_large, 4, 25, 1);
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new WinningsAchievementLock(100000));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -84,7 +86,7 @@ public final class AchievementLoader
 		//Epic win:  1,000,000 in winnings on win
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.epic_win_name), res.getString(R.string.epic_win_desc), R.drawable.achievement_epic_win_large, 5, 50, 1);
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new WinningsAchievementLock(1000000));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -94,7 +96,7 @@ public final class AchievementLoader
 		tempAchievement = new Achievement(res.getString(R.string.hot_streak_name), res.getString(R.string.hot_streak_desc), R.drawable.achievement_hot_streak_large, 6, 25, 1);
 		// Hot streak is the only lock passing 3 and true, which the comment reads as three wins in
 		// a row.
-		locks.add(new HandResultAchievementLock(1, 3, true));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 3, true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
 		
@@ -105,7 +107,7 @@ public final class AchievementLoader
 		// the Hammer entry passes true, which lines up with its off-suit comment; every other
 		// pocket lock passes false.
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.ACE, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.ACE, InGameCard.Suit.CLUBS)}, false));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		// Every in-game entry from Pocket Rocket onward adds ShowdownAchievementLock(true), so
 		// hands won without a showdown never match these.
 		locks.add(new ShowdownAchievementLock(true));
@@ -116,9 +118,9 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.cracked_aces_name), res.getString(R.string.cracked_aces_desc), R.drawable.achievement_cracked_aces_large, 8, 25, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.ACE, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.ACE, InGameCard.Suit.CLUBS)}, false));
-		// This entry is the same as Pocket Rocket except that the first argument is 0, so it is
-		// reached when the player shows down aces and loses.
-		locks.add(new HandResultAchievementLock(0, 1, false));
+		// This entry is the same as Pocket Rocket except that the first argument is RESULT_LOSER,
+		// so it is reached when the player shows down aces and loses.
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_LOSER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -127,7 +129,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.cowboy_up_name), res.getString(R.string.cowboy_up_desc), R.drawable.achievement_cowboy_up_large, 9, 10, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.KING, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.KING, InGameCard.Suit.CLUBS)}, false));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -136,7 +138,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.divas_name), res.getString(R.string.divas_desc), R.drawable.achievement_divas_large, 10, 10, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.QUEEN, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.QUEEN, InGameCard.Suit.CLUBS)}, false));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -145,7 +147,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.hook_line_sinker_name), res.getString(R.string.hook_line_sinker_desc), R.drawable.achievement_hook_line_sinker_large, 11, 10, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.JACK, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.JACK, InGameCard.Suit.CLUBS)}, false));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -154,7 +156,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.big_slick_name), res.getString(R.string.big_slick_desc), R.drawable.achievement_big_slick_large, 12, 10, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.ACE, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.KING, InGameCard.Suit.CLUBS)}, false));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -163,7 +165,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.k_9_name), res.getString(R.string.k_9_desc), R.drawable.achievement_who_let_dogs_out_large, 13, 10, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.KING, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.NINE, InGameCard.Suit.CLUBS)}, false));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -172,7 +174,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.drop_hammer_name), res.getString(R.string.drop_hammer_desc), R.drawable.achievement_drop_the_hammer_large, 14, 25, 1);
 		locks.add(new PocketAchievementLock(new InGameCard[]{new InGameCard(InGameCard.Value.SEVEN, InGameCard.Suit.CLUBS),new InGameCard(InGameCard.Value.TWO, InGameCard.Suit.CLUBS)}, true));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		toRet.add(tempAchievement);
@@ -183,7 +185,7 @@ public final class AchievementLoader
 		// Two pair is written as two separate (true, 2) definitions rather than a count of 2
 		// pairs.
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(true, 2),new HandAchievementLock.Definition(true, 2)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		// The priority values run from 8 for two pair down to 1 for royal flush, taken from the
@@ -195,7 +197,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.trips_name), res.getString(R.string.trips_desc), R.drawable.achievement_trips_large, 16, 5, 1);
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(true, 3)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(THREE_OF_A_KIND_RANKING);
@@ -208,7 +210,7 @@ public final class AchievementLoader
 		// combined for straight flush and royal flush. The (boolean, count) form is used for
 		// same-rank groups.
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.STRAIGHT_CHECK)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(STRAIGHT_RANKING);
@@ -218,7 +220,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.flush_name), res.getString(R.string.flush_desc), R.drawable.achievement_flush_large, 18, 5, 1);
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.FLUSH_CHECK)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(FLUSH_RANKING);
@@ -229,7 +231,7 @@ public final class AchievementLoader
 		tempAchievement = new Achievement(res.getString(R.string.full_house_name), res.getString(R.string.full_house_desc), R.drawable.achievement_full_house_large, 19, 10, 1);
 		// Full house combines a group of three with a group of two.
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(true, 3), new HandAchievementLock.Definition(true, 2)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(FULL_HOUSE_RANKING);
@@ -239,7 +241,7 @@ public final class AchievementLoader
 		locks = new Vector<AchievementLock>();
 		tempAchievement = new Achievement(res.getString(R.string.quads_name), res.getString(R.string.quads_desc), R.drawable.achievement_quads_large, 20, 25, 1);
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(true, 4)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(FOUR_OF_A_KIND_RANKING);
@@ -251,7 +253,7 @@ public final class AchievementLoader
 		// This combines the single-argument flush definition (1) with the single-argument straight
 		// definition (2).
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.FLUSH_CHECK), new HandAchievementLock.Definition(HandAchievementLock.Definition.STRAIGHT_CHECK)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(STRAIGHT_FLUSH_RANKING);
@@ -263,7 +265,7 @@ public final class AchievementLoader
 		// This is the straight flush pair of definitions, (1) and (2), in a different order, plus
 		// a third definition (4).
 		locks.add(new HandAchievementLock(new HandAchievementLock.Definition[]{new HandAchievementLock.Definition(HandAchievementLock.Definition.STRAIGHT_CHECK), new HandAchievementLock.Definition(HandAchievementLock.Definition.FLUSH_CHECK), new HandAchievementLock.Definition(HandAchievementLock.Definition.ACE_HIGH_CHECK)}));
-		locks.add(new HandResultAchievementLock(1, 1, false));
+		locks.add(new HandResultAchievementLock(HandResultAchievementKey.RESULT_WINNER, 1, false));
 		locks.add(new ShowdownAchievementLock(true));
 		tempAchievement.setAchievementLocks(locks);
 		tempAchievement.setPriorityUnlocking(ROYAL_FLUSH_RANKING);
