@@ -243,16 +243,16 @@ public class THKLiveDatabase
     public boolean updateBootLoader(long profileID)
     {
     	boolean 		result 			= true;
-    	ContentValues 	m_ContentValues = new ContentValues();
+    	ContentValues 	contentValues = new ContentValues();
     	
     	if ( profileID > 0 )
-    		m_ContentValues.put( PROFILE_ID, Long.valueOf( profileID ) );
+    		contentValues.put( PROFILE_ID, Long.valueOf( profileID ) );
     	else
-    		m_ContentValues.putNull( PROFILE_ID );
-    	m_ContentValues.put( BL_LAST_MODIFIED_TSTAMP, Long.valueOf( System.currentTimeMillis() ) );
+    		contentValues.putNull( PROFILE_ID );
+    	contentValues.put( BL_LAST_MODIFIED_TSTAMP, Long.valueOf( System.currentTimeMillis() ) );
     	
 		// Update the bootloader now
-	    int affectedRows = mDBHelper.getDatabase().update( BOOTLOADER_TABLE_NAME, m_ContentValues, null, null);
+	    int affectedRows = mDBHelper.getDatabase().update( BOOTLOADER_TABLE_NAME, contentValues, null, null);
 	    
 	    //Check to make sure the number of rows affected was the expected value 
 	    if( affectedRows != 1 )
@@ -269,18 +269,18 @@ public class THKLiveDatabase
     	boolean 		result 			= true;
     	String 			selectionClause = " " + PROFILE_IDENTIFIER + " = ?";
     	String[] 		selectionArgs 	= {String.valueOf( profileID )};
-    	ContentValues 	m_ContentValues = new ContentValues();
+    	ContentValues 	contentValues = new ContentValues();
     	
-		m_ContentValues.put( USERNAME, username );
-		m_ContentValues.put( PASSWORD, password );
+		contentValues.put( USERNAME, username );
+		contentValues.put( PASSWORD, password );
 		
 		if ( connected )
-			m_ContentValues.put( PROFILE_LAST_CONNECTED_TSTAMP, Long.valueOf(System.currentTimeMillis()));
+			contentValues.put( PROFILE_LAST_CONNECTED_TSTAMP, Long.valueOf(System.currentTimeMillis()));
 		
-		m_ContentValues.put( PROFILE_LAST_MODIFIED_TSTAMP, Long.valueOf( System.currentTimeMillis()) );
+		contentValues.put( PROFILE_LAST_MODIFIED_TSTAMP, Long.valueOf( System.currentTimeMillis()) );
     	
 		// Update the profile now
-	    int affectedRows = mDBHelper.getDatabase().update( PROFILE_TABLE_NAME, m_ContentValues, selectionClause, selectionArgs);
+	    int affectedRows = mDBHelper.getDatabase().update( PROFILE_TABLE_NAME, contentValues, selectionClause, selectionArgs);
 	    
 	    //Check to make sure the number of rows affected was the expected value 
 	    if( affectedRows != 1 )
@@ -301,13 +301,13 @@ public class THKLiveDatabase
     		String selectionClause = " " + PROFILE_ID + " = ? AND " + ACHIEVEMENT_IDENTIFIER + " = ?";
 	    	String[] selectionArgs = { String.valueOf( profileID ), String.valueOf( achievementID ) };
 	    	
-	    	ContentValues m_ContentValues = new ContentValues();
+	    	ContentValues contentValues = new ContentValues();
 	    	
-			m_ContentValues.put( PROFILE_ID, profileID );
-			m_ContentValues.put( ACHIEVEMENT_IDENTIFIER, achievementID );
-			m_ContentValues.put( ACHIEVEMENT_FREQ_COUNTER, frequencyCounter );
-			m_ContentValues.put( ACHIEVEMENT_UNLOCK_TSTAMP, unlockedTimestamp );
-			m_ContentValues.put( ACHIEVEMENT_LAST_MOD_TSTAMP, lastModifiedTimestamp );
+			contentValues.put( PROFILE_ID, profileID );
+			contentValues.put( ACHIEVEMENT_IDENTIFIER, achievementID );
+			contentValues.put( ACHIEVEMENT_FREQ_COUNTER, frequencyCounter );
+			contentValues.put( ACHIEVEMENT_UNLOCK_TSTAMP, unlockedTimestamp );
+			contentValues.put( ACHIEVEMENT_LAST_MOD_TSTAMP, lastModifiedTimestamp );
 			
 			long 	rowID			= -1;
 			boolean rowExists 		= true;
@@ -316,7 +316,7 @@ public class THKLiveDatabase
 			try
 			{
 				// Try to insert the achievement as a new row
-				rowID = mDBHelper.getDatabase().insertOrThrow( ACHIEVEMENT_TABLE_NAME, null, m_ContentValues );
+				rowID = mDBHelper.getDatabase().insertOrThrow( ACHIEVEMENT_TABLE_NAME, null, contentValues );
 			}
 			catch( SQLiteException sqlE )
 			{
@@ -329,7 +329,7 @@ public class THKLiveDatabase
 				// The insert failed, so update the existing row instead
 				if ( rowExists )
 				{
-					affectedRows = mDBHelper.getDatabase().update( ACHIEVEMENT_TABLE_NAME, m_ContentValues, selectionClause, selectionArgs );
+					affectedRows = mDBHelper.getDatabase().update( ACHIEVEMENT_TABLE_NAME, contentValues, selectionClause, selectionArgs );
 					
 				}
 				
