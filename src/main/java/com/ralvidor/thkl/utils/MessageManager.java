@@ -11,7 +11,7 @@ public class MessageManager
 {
 	// region: Members
 	private LinkedHashMap< String, String > 	m_Messages;
-	private boolean						m_IsProcesseable;
+	private boolean						m_IsProcessable;
 	// endregion
 	
 	// region: Singleton members / initializer
@@ -20,7 +20,7 @@ public class MessageManager
 	private MessageManager()
 	{
 		m_Messages			= new LinkedHashMap< String, String >();
-		m_IsProcesseable	= false;
+		m_IsProcessable	= false;
 		
 	}// end MessageManagerConstructor()
 	
@@ -39,7 +39,7 @@ public class MessageManager
 	// region: Accessing the messages
 	public void addMessage( final String title, final String message )
 	{
-		if ( m_IsProcesseable )
+		if ( m_IsProcessable )
 		{
 			Intent extras = new Intent();
 			extras.putExtra( "TITLE", title );
@@ -58,19 +58,19 @@ public class MessageManager
 	
 	public synchronized void allowProcessing( final boolean newState )
 	{
-		m_IsProcesseable = newState;
+		m_IsProcessable = newState;
 		
 	}// end allowProcessing()
 	
 	public boolean canProcessMessages()
 	{
-		return ( m_IsProcesseable && hasMessages() );
+		return ( m_IsProcessable && hasMessages() );
 		
 	}// end canProcessMessages()
 	
 	public synchronized void processMessages()
 	{
-		if ( m_IsProcesseable )
+		if ( m_IsProcessable )
 		{
 			for ( Map.Entry< String, String > entry : m_Messages.entrySet() )
 			{
