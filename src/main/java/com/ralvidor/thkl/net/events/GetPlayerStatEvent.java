@@ -12,7 +12,7 @@ import java.io.IOException;
 public class GetPlayerStatEvent extends NetEvent
 {
 	private byte m_Success = -1;
-	private String m_alias;
+	private String m_Alias;
 	private String m_JSONPlayerStatObject;
 
 	/**
@@ -25,7 +25,7 @@ public class GetPlayerStatEvent extends NetEvent
 		GetPlayerStatEvent playerStat = new GetPlayerStatEvent();
 		// The alias is the only request argument and must be set before writing, since writeUTF
 		// cannot encode a null string.
-		playerStat.m_alias = alias;
+		playerStat.m_Alias = alias;
 		return playerStat;
 	}
 
@@ -39,7 +39,7 @@ public class GetPlayerStatEvent extends NetEvent
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
 		dos.writeByte(THK4Protocol.GET_PLAYER_STAT);
-		dos.writeUTF(m_alias);
+		dos.writeUTF(m_Alias);
 
 		return true;
 	}
@@ -52,7 +52,7 @@ public class GetPlayerStatEvent extends NetEvent
 		m_Success = din.readByte();
 		// Overwrites the requested alias with the server's copy, which lets callers match a reply
 		// to the alias they asked about.
-		m_alias = din.readUTF();
+		m_Alias = din.readUTF();
 		m_JSONPlayerStatObject = din.readUTF();
 
 		return true;
@@ -74,7 +74,7 @@ public class GetPlayerStatEvent extends NetEvent
 	 */
 	public String getAlias()
 	{
-		return m_alias;
+		return m_Alias;
 	}
 
 	/**
