@@ -15,8 +15,7 @@ public class ActionCallEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionCallEvent createActionCallEvent() {
-		ActionCallEvent call = new ActionCallEvent();
-		return call;
+		return new ActionCallEvent();
 	}
 	
 	@Override

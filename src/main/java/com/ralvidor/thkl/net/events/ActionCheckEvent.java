@@ -14,8 +14,7 @@ public class ActionCheckEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionCheckEvent createActionCheckEvent() {
-		ActionCheckEvent check = new ActionCheckEvent();
-		return check;
+		return new ActionCheckEvent();
 	}
 	
 	@Override

@@ -14,8 +14,7 @@ public class ActionFoldEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionFoldEvent createActionFoldEvent() {
-		ActionFoldEvent fold = new ActionFoldEvent();
-		return fold;
+		return new ActionFoldEvent();
 	}
 	
 	@Override

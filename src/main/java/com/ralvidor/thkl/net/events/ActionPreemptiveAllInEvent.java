@@ -14,8 +14,7 @@ public class ActionPreemptiveAllInEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionPreemptiveAllInEvent createActionPreemptiveAllInEvent() {
-		ActionPreemptiveAllInEvent action = new ActionPreemptiveAllInEvent();
-		return action;
+		return new ActionPreemptiveAllInEvent();
 	}
 	
 	@Override

@@ -14,8 +14,7 @@ public class ActionPreemptiveCallEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionPreemptiveCallEvent createActionPreemptiveCallEvent() {
-		ActionPreemptiveCallEvent action = new ActionPreemptiveCallEvent();
-		return action;
+		return new ActionPreemptiveCallEvent();
 	}
 	
 	@Override

@@ -14,8 +14,7 @@ public class ActionPreemptiveCheckEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionPreemptiveCheckEvent createActionPreemptiveCheckEvent() {
-		ActionPreemptiveCheckEvent action = new ActionPreemptiveCheckEvent();
-		return action;
+		return new ActionPreemptiveCheckEvent();
 	}
 	
 	@Override

@@ -14,8 +14,7 @@ public class ActionPreemptiveCheckFoldEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionPreemptiveCheckFoldEvent createActionPreemptiveCheckFoldEvent() {
-		ActionPreemptiveCheckFoldEvent action = new ActionPreemptiveCheckFoldEvent();
-		return action;
+		return new ActionPreemptiveCheckFoldEvent();
 	}
 	
 	@Override

@@ -14,8 +14,7 @@ public class ActionPreemptiveFoldEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionPreemptiveFoldEvent createActionPreemptiveFoldEvent() {
-		ActionPreemptiveFoldEvent action = new ActionPreemptiveFoldEvent();
-		return action;
+		return new ActionPreemptiveFoldEvent();
 	}
 	
 	@Override

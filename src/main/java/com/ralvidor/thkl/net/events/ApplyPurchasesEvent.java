@@ -15,8 +15,7 @@ public class ApplyPurchasesEvent extends NetEvent {
 	private long m_Amount;
 	
 	public static ApplyPurchasesEvent createApplyPurchasesEvent() {
-		ApplyPurchasesEvent action = new ApplyPurchasesEvent();
-		return action;
+		return new ApplyPurchasesEvent();
 	}
 	
 	@Override

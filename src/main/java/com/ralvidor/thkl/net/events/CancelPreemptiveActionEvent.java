@@ -14,8 +14,7 @@ public class CancelPreemptiveActionEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static CancelPreemptiveActionEvent createCancelPreemptiveActionEvent() {
-		CancelPreemptiveActionEvent action = new CancelPreemptiveActionEvent();
-		return action;
+		return new CancelPreemptiveActionEvent();
 	}
 	
 	@Override

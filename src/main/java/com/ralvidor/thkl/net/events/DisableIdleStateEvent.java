@@ -14,8 +14,7 @@ public class DisableIdleStateEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static DisableIdleStateEvent createDisableIdleStateEvent() {
-		DisableIdleStateEvent disableIdleState = new DisableIdleStateEvent();
-		return disableIdleState;
+		return new DisableIdleStateEvent();
 	}
 	
 	@Override

@@ -12,8 +12,7 @@ import java.io.IOException;
 public class EnableIdleStateEvent extends NetEvent {
 	
 	public static EnableIdleStateEvent createEnableIdleStateEvent() {
-		EnableIdleStateEvent enableIdleStateEvent = new EnableIdleStateEvent();
-		return enableIdleStateEvent;
+		return new EnableIdleStateEvent();
 	}
 	
 	@Override

@@ -23,8 +23,7 @@ public class EndClientSessionEvent extends NetEvent
 	 */
 	public static EndClientSessionEvent createEndClientSessionEvent()
 	{
-		EndClientSessionEvent endClientSession = new EndClientSessionEvent();
-		return endClientSession;
+		return new EndClientSessionEvent();
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class GetPlayerInfoEvent extends NetEvent
 	 */
 	public static GetPlayerInfoEvent createGetPlayerInfoEvent()
 	{
-		GetPlayerInfoEvent playerInfo = new GetPlayerInfoEvent();
-		return playerInfo;
+		return new GetPlayerInfoEvent();
 	}
 
 	@Override

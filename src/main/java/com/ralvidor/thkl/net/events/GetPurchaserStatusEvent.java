@@ -19,8 +19,7 @@ public class GetPurchaserStatusEvent extends NetEvent
 	 */
 	public static GetPurchaserStatusEvent createGetPurchaserStatusEvent()
 	{
-		GetPurchaserStatusEvent purchaserStatusEvent = new GetPurchaserStatusEvent();
-		return purchaserStatusEvent;
+		return new GetPurchaserStatusEvent();
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class HeartbeatEvent extends NetEvent
 	 */
 	public static HeartbeatEvent createHeartbeatEvent()
 	{
-		HeartbeatEvent heartbeat = new HeartbeatEvent();
-		return heartbeat;
+		return new HeartbeatEvent();
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class LeaveTableEvent extends NetEvent
 	 */
 	public static LeaveTableEvent createLeaveTableEvent()
 	{
-		LeaveTableEvent leaveTable = new LeaveTableEvent();
-		return leaveTable;
+		return new LeaveTableEvent();
 	}
 
 	@Override

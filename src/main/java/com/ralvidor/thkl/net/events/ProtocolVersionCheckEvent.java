@@ -23,8 +23,7 @@ public class ProtocolVersionCheckEvent extends NetEvent
 	 */
 	public static ProtocolVersionCheckEvent createProtocolVersionCheckEvent()
 	{
-		ProtocolVersionCheckEvent protocolVersionCheck = new ProtocolVersionCheckEvent();
-		return protocolVersionCheck;
+		return new ProtocolVersionCheckEvent();
 	}
 
 	@Override

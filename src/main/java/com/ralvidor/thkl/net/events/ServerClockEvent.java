@@ -12,8 +12,7 @@ public class ServerClockEvent extends NetEvent
 	
 	public static ServerClockEvent createServerClockEvent()
 	{
-	    ServerClockEvent serverClock = new ServerClockEvent();
-	    return serverClock;
+	    return new ServerClockEvent();
 	}
 	
 	public byte getResponseType()

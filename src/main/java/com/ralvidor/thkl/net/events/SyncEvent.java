@@ -27,8 +27,7 @@ public class SyncEvent extends NetEvent {
 	
 	public static SyncEvent createSyncEvent()
 	{
-	    SyncEvent sync = new SyncEvent();
-	    return sync;
+	    return new SyncEvent();
 	}
 
 	public byte getResponseType()
