@@ -121,11 +121,11 @@ public class THKLiveDatabase
     	
     	Cursor temp = mDBHelper.getDatabase().rawQuery("SELECT " + 
 				USERNAME + ", " +
-				BL_IDENTIFIER + ", " +
+				PROFILE_IDENTIFIER + ", " +
 				PASSWORD +
 	        	" FROM " +
 	        	PROFILE_TABLE_NAME + " WHERE "
-	        	+ BL_IDENTIFIER + " = " + "'" + String.valueOf(profileID) + "'" , fields);
+	        	+ PROFILE_IDENTIFIER + " = " + "'" + String.valueOf(profileID) + "'" , fields);
     	
     	if(temp != null)
 		{
@@ -158,7 +158,7 @@ public class THKLiveDatabase
     	
     	Cursor temp = mDBHelper.getDatabase().rawQuery("SELECT " + 
 				USERNAME + ", " +
-				BL_IDENTIFIER + ", " +
+				PROFILE_IDENTIFIER + ", " +
 				PASSWORD +
 	        	" FROM " +
 	        	PROFILE_TABLE_NAME + " WHERE "
