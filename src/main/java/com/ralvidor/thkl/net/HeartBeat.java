@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net;
 
+import com.ralvidor.thkl.constants.Constants;
+
 import java.util.Timer;
 
 /**
@@ -9,9 +11,9 @@ import java.util.Timer;
 public class HeartBeat
 {
 	/** the timer used to fire the timerTask to send the networkHeartBeat message */
-	private Timer heatBeatTimer;
+	private Timer heartBeatTimer;
 	/** the timer task run on the timer */
-	private HeartBeatTask heatBeatTask;
+	private HeartBeatTask heartBeatTask;
 	
 	/** 
 	 * Default Constructor
@@ -29,9 +31,9 @@ public class HeartBeat
 		// a fresh timer and task are built on every start.
 		this.stop();
 		initializeTimerElements();
-		// The first beat fires 60 000 ms (1000 * 60) after start, then every 60 000 ms, until stop
-		// is called.
-		heatBeatTimer.scheduleAtFixedRate(heatBeatTask, 1000 * 60, 1000 * 60);
+		// The first beat fires 60 000 ms (HEARTBEAT_INTERVAL) after start, then every 60 000 ms,
+		// until stop is called.
+		heartBeatTimer.scheduleAtFixedRate(heartBeatTask, Constants.HEARTBEAT_INTERVAL, Constants.HEARTBEAT_INTERVAL);
 	}
 
 	/**
@@ -39,11 +41,11 @@ public class HeartBeat
 	 */
 	public void stop()
     {
-    	if(heatBeatTimer != null)
+    	if(heartBeatTimer != null)
     	{
     		// Cancelling drops every scheduled beat; a beat already running is allowed to finish.
     		// The field keeps the dead timer until start replaces it.
-    		heatBeatTimer.cancel();
+    		heartBeatTimer.cancel();
     	}
     }
 	
@@ -52,7 +54,7 @@ public class HeartBeat
 	 */
 	private void initializeTimerElements()
 	{
-		heatBeatTimer = new Timer();
-		heatBeatTask  = new HeartBeatTask();
+		heartBeatTimer = new Timer();
+		heartBeatTask  = new HeartBeatTask();
 	}
 }

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -13,19 +15,18 @@ public class ActionCallEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionCallEvent createActionCallEvent() {
-		ActionCallEvent call = new ActionCallEvent();
-		return call;
+		return new ActionCallEvent();
 	}
 	
 	@Override
 	public byte getResponseType() {
-		return 26;
+		return THK4Protocol.ACTION_CALL;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Outgoing type byte must match getResponseType so the reply is routed here.
-		dos.writeByte(26);
+		dos.writeByte(THK4Protocol.ACTION_CALL);
 		return true;
 	}
 

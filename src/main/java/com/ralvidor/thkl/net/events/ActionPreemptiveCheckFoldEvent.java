@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,19 +14,18 @@ public class ActionPreemptiveCheckFoldEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static ActionPreemptiveCheckFoldEvent createActionPreemptiveCheckFoldEvent() {
-		ActionPreemptiveCheckFoldEvent action = new ActionPreemptiveCheckFoldEvent();
-		return action;
+		return new ActionPreemptiveCheckFoldEvent();
 	}
 	
 	@Override
 	public byte getResponseType() {
-		return 37;
+		return THK4Protocol.ACTION_PREEMPTIVE_CHECK_FOLD;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
 		// Kept equal to getResponseType, 37, so the reply is routed to this event.
-		dos.writeByte(37);
+		dos.writeByte(THK4Protocol.ACTION_PREEMPTIVE_CHECK_FOLD);
 		return true;
 	}
 

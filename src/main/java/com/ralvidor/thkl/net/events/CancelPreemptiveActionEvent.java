@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,19 +14,18 @@ public class CancelPreemptiveActionEvent extends NetEvent {
 	private byte m_Success = -1;
 	
 	public static CancelPreemptiveActionEvent createCancelPreemptiveActionEvent() {
-		CancelPreemptiveActionEvent action = new CancelPreemptiveActionEvent();
-		return action;
+		return new CancelPreemptiveActionEvent();
 	}
 	
 	@Override
 	public byte getResponseType() {
-		return 39;
+		return THK4Protocol.CANCEL_PREEMPTIVE_ACTION;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {		
 		// Must equal getResponseType, 39, for the reply to be routed here.
-		dos.writeByte(39);	
+		dos.writeByte(THK4Protocol.CANCEL_PREEMPTIVE_ACTION);	
 		return true;
 	}
 

@@ -1,5 +1,8 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.constants.Constants;
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -13,7 +16,7 @@ public class DealFlopEvent extends NetEvent {
 	
 	@Override
 	public byte getResponseType() {
-		return 13;
+		return THK4Protocol.DEAL_FLOP;
 	}
 
 	@Override
@@ -26,8 +29,8 @@ public class DealFlopEvent extends NetEvent {
 		
 		// A new array is made on every parse, so an earlier getFlopCards result is not
 		// overwritten.
-		m_FlopCards = new byte[3];
-		for (int i=0; i<3; i++) {
+		m_FlopCards = new byte[Constants.NUM_FLOP_CARDS];
+		for (int i=0; i<Constants.NUM_FLOP_CARDS; i++) {
 			m_FlopCards[i] = din.readByte();
 		}
 		

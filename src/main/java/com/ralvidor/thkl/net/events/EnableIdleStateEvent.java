@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -10,18 +12,17 @@ import java.io.IOException;
 public class EnableIdleStateEvent extends NetEvent {
 	
 	public static EnableIdleStateEvent createEnableIdleStateEvent() {
-		EnableIdleStateEvent enableIdleStateEvent = new EnableIdleStateEvent();
-		return enableIdleStateEvent;
+		return new EnableIdleStateEvent();
 	}
 	
 	@Override
 	public byte getResponseType() {
-		return 42;
+		return THK4Protocol.ENABLE_IDLE_STATE;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException {
-		dos.writeByte(42);
+		dos.writeByte(THK4Protocol.ENABLE_IDLE_STATE);
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -10,7 +12,7 @@ import java.io.IOException;
 public class GetPlayerStatEvent extends NetEvent
 {
 	private byte m_Success = -1;
-	private String m_alias;
+	private String m_Alias;
 	private String m_JSONPlayerStatObject;
 
 	/**
@@ -23,21 +25,21 @@ public class GetPlayerStatEvent extends NetEvent
 		GetPlayerStatEvent playerStat = new GetPlayerStatEvent();
 		// The alias is the only request argument and must be set before writing, since writeUTF
 		// cannot encode a null string.
-		playerStat.m_alias = alias;
+		playerStat.m_Alias = alias;
 		return playerStat;
 	}
 
 	@Override
 	public byte getResponseType()
 	{
-		return 54;
+		return THK4Protocol.GET_PLAYER_STAT;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(54);
-		dos.writeUTF(m_alias);
+		dos.writeByte(THK4Protocol.GET_PLAYER_STAT);
+		dos.writeUTF(m_Alias);
 
 		return true;
 	}
@@ -50,7 +52,7 @@ public class GetPlayerStatEvent extends NetEvent
 		m_Success = din.readByte();
 		// Overwrites the requested alias with the server's copy, which lets callers match a reply
 		// to the alias they asked about.
-		m_alias = din.readUTF();
+		m_Alias = din.readUTF();
 		m_JSONPlayerStatObject = din.readUTF();
 
 		return true;
@@ -72,7 +74,7 @@ public class GetPlayerStatEvent extends NetEvent
 	 */
 	public String getAlias()
 	{
-		return m_alias;
+		return m_Alias;
 	}
 
 	/**

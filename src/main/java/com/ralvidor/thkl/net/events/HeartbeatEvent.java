@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -17,20 +19,19 @@ public class HeartbeatEvent extends NetEvent
 	 */
 	public static HeartbeatEvent createHeartbeatEvent()
 	{
-		HeartbeatEvent heartbeat = new HeartbeatEvent();
-		return heartbeat;
+		return new HeartbeatEvent();
 	}
 
 	@Override
 	public byte getResponseType()
 	{
-		return 8;
+		return THK4Protocol.HEARTBEAT;
 	}
 
 	@Override
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(8);
+		dos.writeByte(THK4Protocol.HEARTBEAT);
 		return true;
 	}
 

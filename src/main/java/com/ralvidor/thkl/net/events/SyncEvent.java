@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.net.events;
 
+import com.ralvidor.thkl.net.THK4Protocol;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -25,18 +27,17 @@ public class SyncEvent extends NetEvent {
 	
 	public static SyncEvent createSyncEvent()
 	{
-	    SyncEvent sync = new SyncEvent();
-	    return sync;
+	    return new SyncEvent();
 	}
 
 	public byte getResponseType()
 	{
-		return 24;	
+		return THK4Protocol.SYNC;	
 	}
 	
 	public boolean writePacketData(DataOutputStream dos) throws IOException
 	{
-		dos.writeByte(24);
+		dos.writeByte(THK4Protocol.SYNC);
 		return true;
 	}
 	
@@ -180,7 +181,7 @@ public class SyncEvent extends NetEvent {
 		return m_RoundAction ;
 	}
 	
-	public byte[] gethasBetOnLastAction()
+	public byte[] getHasBetOnLastAction()
 	{
 		return m_HasBetOnLastAction ;
 	}
