@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
 import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
@@ -60,7 +61,7 @@ public class BuyInController extends Controller implements View.OnClickListener
 				
 			case R.id.buyInBuyChipsButton:
 				// Buy chips screen
-				((AndroidCore) AndroidCore.getContext()).goTo(6);
+				((AndroidCore) AndroidCore.getContext()).goTo(RalvidorGame.BUY_CHIPS);
 				break;
 		}
 	}

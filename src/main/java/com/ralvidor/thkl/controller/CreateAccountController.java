@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
 import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
@@ -21,7 +22,7 @@ import com.ralvidor.view.MyViewable;
 
 /**
  * Checks the form, sends the create request, and after the account-created and login replies moves
- * to avatar selection with the android avatar set.
+ * to the main menu with the android avatar set.
  */
 public class CreateAccountController extends Controller implements View.OnClickListener, NetEventListener
 {
@@ -177,8 +178,8 @@ public class CreateAccountController extends Controller implements View.OnClickL
 				
 			case 34:
 				
-				// Move on to avatar selection but ensure that their current avatar is their android
-			    ((AndroidCore) AndroidCore.getContext()).goTo(3);
+				// Move on to the main menu but ensure that their current avatar is their android
+			    ((AndroidCore) AndroidCore.getContext()).goTo(RalvidorGame.MAIN_MENU);
 			   
 			    // Listener 34 is removed after one use, so a later login reply does not repeat
 			    // this switch of screens.

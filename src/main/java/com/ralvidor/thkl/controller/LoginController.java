@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
 import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
@@ -85,8 +86,7 @@ public class LoginController extends Controller implements View.OnClickListener,
 		// player info response
 		case 34 :
 			((LoginView)m_View).dismissConnectingDialog();
-			// main menu
-			( (AndroidCore) AndroidCore.getContext() ).goTo(3);
+			( (AndroidCore) AndroidCore.getContext() ).goTo(RalvidorGame.MAIN_MENU);
 			// Removed after the first player info reply so later ones do not navigate to the main
 			// menu again.
 			NetworkManager.getInstance().removeEventListener((byte) 34, this);

@@ -1,6 +1,7 @@
 package com.ralvidor.thkl.model;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.model.Model;
 
 public class HelpModel extends Model {
@@ -10,19 +11,17 @@ public class HelpModel extends Model {
 	}
 
 	/**
-	 * The number is the buy-chips screen id passed to goTo.
+	 * Opens the buy chips screen.
 	 */
 	public void clickedBuyChips() {
-		// screen id of the buy chips activity
-		((AndroidCore)AndroidCore.getContext()).goTo(6);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.BUY_CHIPS);
 	}
 	
 	/**
-	 * The number is the support screen id.
+	 * Opens the support screen.
 	 */
 	public void clickedSupport() {
-		// screen id of the support activity
-		((AndroidCore)AndroidCore.getContext()).goTo(10);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.SUPPORT);
 	}
 
 }

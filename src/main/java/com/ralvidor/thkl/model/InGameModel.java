@@ -344,7 +344,7 @@ public class InGameModel extends Model
 			Intent extras = new Intent();
 			extras.putExtra("TABLE", m_Table);
 			extras.putExtra("SEAT_RESERVATION_TIMER", m_SeatReservationTimer);
-			((AndroidCore)AndroidCore.getContext()).goTo(5, extras);
+			((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.BUY_IN, extras);
 		}
 		// Otherwise just attempt to quick play for now.
 		else
@@ -362,7 +362,7 @@ public class InGameModel extends Model
 		// confirmed.
 		extras.putExtra("SEAT_RESERVATION_TIMER", _event.getRebuyPeriod());	// swap the buy_in period for seat reservation period
 		extras.putExtra("REBUY_IN_CHECK", true);
-		((AndroidCore)AndroidCore.getContext()).goTo(5, extras);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.BUY_IN, extras);
 		
 		m_RebuyOpen = true;
 	}
@@ -518,7 +518,7 @@ public class InGameModel extends Model
 			// second check is flagged for later.
 			if(getListener().hasEnoughTimePassed())
 			{
-				((RalvidorGame)AndroidCore.getContext()).goTo( 3, new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
+				((RalvidorGame)AndroidCore.getContext()).goTo( RalvidorGame.MAIN_MENU, new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
 				getListener().setLeaveTableDoubleCheck(false);
 			}
 			else

@@ -1,6 +1,7 @@
 package com.ralvidor.thkl.model;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.net.listeners.ConnectionListener;
 import com.ralvidor.thkl.net.listeners.DefaultNetEventListener;
@@ -81,7 +82,7 @@ public class LoadingModel extends Model implements ConnectionListener {
 
 	@Override
 	public void connectionEstablished() {
-		((AndroidCore) AndroidCore.getContext()).goTo(1);
+		((AndroidCore) AndroidCore.getContext()).goTo(RalvidorGame.LOGIN);
 	}
 
 	public void setStepCount(int stepCount) {

@@ -113,7 +113,7 @@ public class LoginModel extends Model {
 	 */
 	public void clickedCreateAccount() {
 		RalvidorGame core = ((RalvidorGame)AndroidCore.getContext()); 
-		core.goTo(2);
+		core.goTo(RalvidorGame.CREATE_ACCOUNT);
 
 		return;
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.net.NetworkManager;
 import com.ralvidor.thkl.net.events.EndClientSessionEvent;
@@ -42,21 +43,21 @@ public class MainMenuModel extends Model {
 	 * Handles when a user clicks the Play button in Main Menu
 	 */
 	public void clickedPlay() {
-		((AndroidCore)AndroidCore.getContext()).goTo(4);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.INGAME);
 	}
 
 	/**
 	 * Handles when a user clicks the Profile button in Main Menu
 	 */
 	public void clickedProfile() {
-		((AndroidCore)AndroidCore.getContext()).goTo(11);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.PROFILE);
 	}
 
 	/**
 	 * Handles when a user clicks the Buy Chips button in Main Menu
 	 */
 	public void clickedBuyChips() {
-		((AndroidCore)AndroidCore.getContext()).goTo(6);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.BUY_CHIPS);
 	}
 	
 	/**
@@ -79,7 +80,7 @@ public class MainMenuModel extends Model {
 	 * Handles when a user clicks the About Us button in Main Menu
 	 */
 	public void clickedAbout() {
-		((AndroidCore)AndroidCore.getContext()).goTo(8);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.ABOUT);
 	}
 	
 	/**
@@ -96,7 +97,7 @@ public class MainMenuModel extends Model {
 		
 		// this is done to flush the back stack in the Screen switcher
 		AndroidCore core = ((AndroidCore) AndroidCore.getContext()); 
-		core.goTo(1,
+		core.goTo(RalvidorGame.LOGIN,
 				new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
     	
 	}
@@ -112,14 +113,14 @@ public class MainMenuModel extends Model {
 	 * Handles when a user clicks the Support button in Main Menu
 	 */
 	public void clickedSupport() {
-		((AndroidCore)AndroidCore.getContext()).goTo(10);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.SUPPORT);
 	}
 	
 	/**
 	 * Handles when a user clicks the Help button in Main Menu
 	 */
 	public void clickedHelp() {
-		((AndroidCore)AndroidCore.getContext()).goTo(9);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.HELP);
 	}
 	
 	/**
