@@ -7,6 +7,7 @@ import com.ralvidor.AndroidCore;
 import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
 import com.ralvidor.model.Model;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.NetworkManager;
 import com.ralvidor.thkl.net.events.ActionCheckEvent;
 import com.ralvidor.thkl.net.events.ActionFoldEvent;
@@ -60,7 +61,7 @@ public class InGameModel extends Model
 	
 	public InGameModel()
 	{
-		m_PlayersMissing = new InGamePlayer[5];
+		m_PlayersMissing = new InGamePlayer[Constants.MAX_OPPONENTS];
 	}
 	
 	public void init()
@@ -169,7 +170,7 @@ public class InGameModel extends Model
 					if( isUserAlone() && !m_RebuyOpen )
 					{
 						// disable play button and bet slider
-						getListener().waitForPlayers(30000L);
+						getListener().waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 					}					
 				}
 				// This returns instead of breaking, so for this action the turn timer reset and
@@ -417,7 +418,7 @@ public class InGameModel extends Model
 			if(isUserAlone())
 			{
 				// disable slider and play button while waiting for players
-				getListener().waitForPlayers(30000L);
+				getListener().waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 			}
 			else
 			{
@@ -447,28 +448,28 @@ public class InGameModel extends Model
 		    			// received.
 		    			if(card >= 0)
 		    			{
-		    				if(flopCards.size() < 3)
+		    				if(flopCards.size() < Constants.NUM_FLOP_CARDS)
 		    					flopCards.add(new InGameCard((byte)card));
-		    				else if(turnCard.size() < 1)
+		    				else if(turnCard.size() < Constants.NUM_TURN_CARDS)
 		    					turnCard.add(new InGameCard((byte)card));
-		    				else if(riverCard.size() < 1)
+		    				else if(riverCard.size() < Constants.NUM_RIVER_CARDS)
 		    					riverCard.add(new InGameCard((byte)card));
 		    			}
 		    		}
 		    		
 		    		// Each stage is set only when it is complete, so a partial flop is never
 		    		// shown.
-		    		if(flopCards.size() == 3)
+		    		if(flopCards.size() == Constants.NUM_FLOP_CARDS)
 		    		{
 		    			synchedHS.setFlopCards( flopCards.toArray(new InGameCard[0]) );
 		    			getListener().updateCommunityCards( 1 );
 		    		}
-		    		if(turnCard.size() == 1)
+		    		if(turnCard.size() == Constants.NUM_TURN_CARDS)
 		    		{
 		    			synchedHS.setTurnCards(turnCard.toArray(new InGameCard[0]));
 		    			getListener().updateCommunityCards( 1 );
 		    		}
-		    		if(riverCard.size() == 1)
+		    		if(riverCard.size() == Constants.NUM_RIVER_CARDS)
 		    		{
 		    			synchedHS.setRiverCards( riverCard.toArray(new InGameCard[0]) );
 		    			getListener().updateCommunityCards( 1 );
@@ -627,8 +628,8 @@ public class InGameModel extends Model
 		for (int playerIterator = 0; playerIterator < _event.getNumberOfPlayers(); playerIterator++)
 		{
 			// Exactly two hole cards are read for each player shown.
-			InGameCard[] cardObjects = new InGameCard[2];
-			for (byte cardIndex = 0; cardIndex < 2; cardIndex++)
+			InGameCard[] cardObjects = new InGameCard[Constants.NUM_HOLE_CARDS];
+			for (byte cardIndex = 0; cardIndex < Constants.NUM_HOLE_CARDS; cardIndex++)
 			{
 				 byte[] byteCards = _event.getPlayersHoleCards()[playerIterator];
 				 cardObjects[cardIndex] = new InGameCard(byteCards[cardIndex]);
@@ -744,8 +745,8 @@ public class InGameModel extends Model
 			// Name the winning hand when the cards were shown
 			if(m_Table.getHandSession().isShowdown())
 			{
-				// Hand rank 3 uses the "with" wording and every other rank uses "with a".
-				if(handInfo[pot][0] == 3)
+				// Two pair uses the "with" wording and every other rank uses "with a".
+				if(handInfo[pot][0] == Constants.HAND_TWO_PAIR)
 				{
 					theWinners += " " + AndroidCore.getContext().getString(R.string.with) + " " + GameUtility.handNameToString(handInfo[pot][0]);
 				}
@@ -1043,7 +1044,7 @@ public class InGameModel extends Model
 		 int pos = _seat - m_UserSeatID;
 		 
 		 if(pos < 0)
-			 pos += 6;
+			 pos += Constants.MAX_PLAYERS;
 		 
 		 return (byte)pos;
 	}
