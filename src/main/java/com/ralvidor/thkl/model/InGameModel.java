@@ -462,17 +462,17 @@ public class InGameModel extends Model
 		    		if(flopCards.size() == Constants.NUM_FLOP_CARDS)
 		    		{
 		    			synchedHS.setFlopCards( flopCards.toArray(new InGameCard[0]) );
-		    			getListener().updateCommunityCards( 1 );
+		    			getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 		    		}
 		    		if(turnCard.size() == Constants.NUM_TURN_CARDS)
 		    		{
 		    			synchedHS.setTurnCards(turnCard.toArray(new InGameCard[0]));
-		    			getListener().updateCommunityCards( 1 );
+		    			getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 		    		}
 		    		if(riverCard.size() == Constants.NUM_RIVER_CARDS)
 		    		{
 		    			synchedHS.setRiverCards( riverCard.toArray(new InGameCard[0]) );
-		    			getListener().updateCommunityCards( 1 );
+		    			getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 		    		}
 	    		}
 				
@@ -589,7 +589,7 @@ public class InGameModel extends Model
 			flopCards[i] = new InGameCard( flopCardsServer[i] );
 		}		
 		m_Table.getHandSession().setFlopCards( flopCards );
-		getListener().updateCommunityCards( 1 );
+		getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 	}
 	
 	public void dealTurnResponse( DealTurnEvent _event )
@@ -601,7 +601,7 @@ public class InGameModel extends Model
 			turnCards[i] = new InGameCard( turnCardsServer[i] );
 		}
 		m_Table.getHandSession().setTurnCards( turnCards );
-		((InGameViewInterface)m_Listener).updateCommunityCards( 1 );
+		((InGameViewInterface)m_Listener).updateCommunityCards( Constants.SPEED_NORMAL );
 	}
 	
 	public void dealRiverResponse( DealRiverEvent _event )
@@ -613,7 +613,7 @@ public class InGameModel extends Model
 			riverCards[i] = new InGameCard( riverCardsServer[i] );
 		}		
 		m_Table.getHandSession().setRiverCards( riverCards );
-		((InGameViewInterface)m_Listener).updateCommunityCards( 1 );
+		((InGameViewInterface)m_Listener).updateCommunityCards( Constants.SPEED_NORMAL );
 	}
 	
 	public void showdownResponse( ShowDownEvent _event)
@@ -648,7 +648,7 @@ public class InGameModel extends Model
 		
 		getListener().showAllHands();
 		
-		getListener().updateCommunityCards(2);
+		getListener().updateCommunityCards(Constants.SPEED_FAST);
 	}
 	
 	public void endHandResponse()
