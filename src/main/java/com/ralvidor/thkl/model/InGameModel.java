@@ -449,11 +449,11 @@ public class InGameModel extends Model
 		    			if(card >= 0)
 		    			{
 		    				if(flopCards.size() < Constants.NUM_FLOP_CARDS)
-		    					flopCards.add(new InGameCard((byte)card));
+		    					flopCards.add(new InGameCard(card));
 		    				else if(turnCard.size() < Constants.NUM_TURN_CARDS)
-		    					turnCard.add(new InGameCard((byte)card));
+		    					turnCard.add(new InGameCard(card));
 		    				else if(riverCard.size() < Constants.NUM_RIVER_CARDS)
-		    					riverCard.add(new InGameCard((byte)card));
+		    					riverCard.add(new InGameCard(card));
 		    			}
 		    		}
 		    		
