@@ -209,7 +209,7 @@ public class InGameModel extends Model
 	private long getNextLowestAllIn(long _prevLowestAllIn)
 	{
 		// Handle the case of a side pot..
-		InGamePlayer id;
+		InGamePlayer player;
 		long lowestSidePot = 0;
 		
 		Hashtable<Byte, InGamePlayer> collection = m_Table.getPlayers();
@@ -218,16 +218,16 @@ public class InGameModel extends Model
 		
 		while (iterator.hasNext()) 
 		{
-			id = iterator.next();
+			player = iterator.next();
 			
 			// A player counts as all-in only when their table cash is 0; this returns the smallest
 			// such total call strictly above _prevLowestAllIn, or 0 when none remain. The second
 			// branch seeds the search, since lowestSidePot starts at 0 and nothing is ever below
 			// it.
-			if(id.getCashAtTable() == 0 && id.getTotalCall() > _prevLowestAllIn && id.getTotalCall() < lowestSidePot)
-				lowestSidePot = id.getTotalCall();
-			else if(id.getCashAtTable() == 0 && lowestSidePot == 0 && id.getTotalCall() > _prevLowestAllIn)
-				lowestSidePot = id.getTotalCall();
+			if(player.getCashAtTable() == 0 && player.getTotalCall() > _prevLowestAllIn && player.getTotalCall() < lowestSidePot)
+				lowestSidePot = player.getTotalCall();
+			else if(player.getCashAtTable() == 0 && lowestSidePot == 0 && player.getTotalCall() > _prevLowestAllIn)
+				lowestSidePot = player.getTotalCall();
 		}
 		
 		return lowestSidePot;
@@ -281,25 +281,25 @@ public class InGameModel extends Model
 		Hashtable<Byte, InGamePlayer> collection = m_Table.getPlayers();
 		Collection<InGamePlayer> sidePotCollection = collection.values();
 		Iterator<InGamePlayer> iterator = sidePotCollection.iterator();
-		InGamePlayer id;
+		InGamePlayer player;
 		while (iterator.hasNext())
 		{
-			id = iterator.next();
+			player = iterator.next();
 			// A player who reached _biggerAllIn adds the full band width, and a player between the
 			// bounds adds only their part of it. Equal bounds mean "everything above", so the
 			// excess is summed without a cap.
-			if (id.getTotalCall() >= _biggerAllIn)
+			if (player.getTotalCall() >= _biggerAllIn)
 			{
 				if (_lowerAllIn == _biggerAllIn)
 				{
-					sidePotTotal = sidePotTotal + (id.getTotalCall() - _lowerAllIn);
+					sidePotTotal = sidePotTotal + (player.getTotalCall() - _lowerAllIn);
 				} else
 				{
 					sidePotTotal = sidePotTotal + (_biggerAllIn - _lowerAllIn);
 				}
-			} else if (id.getTotalCall() > _lowerAllIn)
+			} else if (player.getTotalCall() > _lowerAllIn)
 			{
-				sidePotTotal = sidePotTotal + (id.getTotalCall() - _lowerAllIn);
+				sidePotTotal = sidePotTotal + (player.getTotalCall() - _lowerAllIn);
 			}
 		}
 		
@@ -540,11 +540,11 @@ public class InGameModel extends Model
 
 		Collection<InGamePlayer> totalCallCollection = collection.values();
 		Iterator<InGamePlayer> iterator = totalCallCollection.iterator();
-		InGamePlayer id;
+		InGamePlayer player;
 		while (iterator.hasNext())
 		{
-			id = iterator.next();
-			id.resetTotalCall();
+			player = iterator.next();
+			player.resetTotalCall();
 		}
 		
 		m_Table.createNewHandSession( _event.getDealerSeat() );
@@ -873,23 +873,23 @@ public class InGameModel extends Model
 		Hashtable<Byte, InGamePlayer> collection = getTableData().getPlayers();
 		Collection<InGamePlayer> totalBidCollection = collection.values();
 		Iterator<InGamePlayer> iterator = totalBidCollection.iterator();
-		InGamePlayer id;
+		InGamePlayer player;
 		
 		// loop through all players
 		while (iterator.hasNext())
 		{
-			id = iterator.next();
+			player = iterator.next();
 			
 			// find highest from bids
-			if(id.getTotalCall() > highestBid)
+			if(player.getTotalCall() > highestBid)
 			{
 				secondHighestBid = highestBid;
-				highestBid = id.getTotalCall();
-				highestPlayer = id;
+				highestBid = player.getTotalCall();
+				highestPlayer = player;
 			}
-			else if(id.getTotalCall() > secondHighestBid)
+			else if(player.getTotalCall() > secondHighestBid)
 			{
-				secondHighestBid = id.getTotalCall();
+				secondHighestBid = player.getTotalCall();
 			}
 		}
 		
