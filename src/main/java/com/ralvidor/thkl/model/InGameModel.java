@@ -676,7 +676,7 @@ public class InGameModel extends Model
 		int size = 0;
 		for(byte[] potWinners : potSplitWinners)
 			size += potWinners.length;
-		byte[] newByteArray = new byte[size];
+		byte[] winnerSeats = new byte[size];
 		
 		int winnerCounter = 0;
 		
@@ -688,11 +688,11 @@ public class InGameModel extends Model
 		{
 			for(byte winnerID : potWinners)
 			{
-				newByteArray[winnerCounter++] = winnerID;
+				winnerSeats[winnerCounter++] = winnerID;
 			}
 		}
 
-		getListener().showWinners( newByteArray );
+		getListener().showWinners( winnerSeats );
 		
 		// Send a message through the chat system indicating the winner(s)
 		declareWinnerMessage(_event);
