@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.model.achievements.Achievement;
 import com.ralvidor.thkl.model.achievements.BankrollAchievementKey;
 import com.ralvidor.thkl.utils.GameUtility;
@@ -158,7 +159,7 @@ public class PlayerData {
 		} catch (IndexOutOfBoundsException e) {
 			// set default
 			drawableID = GameUtility
-					.getResourceIdentifier(45);
+					.getResourceIdentifier(Constants.AVATAR_ANDROID);
 		}
 
 		try {
@@ -171,7 +172,7 @@ public class PlayerData {
 					.getResources()
 					.getDrawable(
 							GameUtility
-									.getResourceIdentifier(45));
+									.getResourceIdentifier(Constants.AVATAR_ANDROID));
 		}
 
 		return drawableAvatar;
