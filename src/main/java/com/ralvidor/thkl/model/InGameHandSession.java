@@ -1,5 +1,7 @@
 package com.ralvidor.thkl.model;
 
+import com.ralvidor.thkl.constants.Constants;
+
 /**
  * Holds the state of one hand; only one instance exists at a time, shared through getInstance
  * until resetHandSession clears it.
@@ -225,7 +227,7 @@ public class InGameHandSession
 
 		int iter = 0;
 
-		int FLOP = 3;
+		int FLOP = Constants.NUM_FLOP_CARDS;
 		int TURN = FLOP + 1;
 		int RIVER = TURN + 1;
 
@@ -241,7 +243,7 @@ public class InGameHandSession
 
 		if (m_TurnCards == null)
 		{
-			m_TurnCards = new InGameCard[1];
+			m_TurnCards = new InGameCard[Constants.NUM_TURN_CARDS];
 		}
 		else
 		{
@@ -250,7 +252,7 @@ public class InGameHandSession
 
 		if (m_RiverCards == null)
 		{
-			m_RiverCards = new InGameCard[1];
+			m_RiverCards = new InGameCard[Constants.NUM_RIVER_CARDS];
 		}
 		else
 		{
