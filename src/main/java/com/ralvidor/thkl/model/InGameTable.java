@@ -306,31 +306,31 @@ public class InGameTable implements Serializable
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException
 	{
-		InGameHandSession temp = null;
-		Hashtable<Byte, InGamePlayer> tempHt = null;
+		InGameHandSession heldHandSession = null;
+		Hashtable<Byte, InGamePlayer> heldPlayers = null;
 
 		if (m_HandSession != null)
 		{
-			temp = m_HandSession;
+			heldHandSession = m_HandSession;
 			m_HandSession = null;
 		}
 
 		if (m_Players != null)
 		{
-			tempHt = m_Players;
+			heldPlayers = m_Players;
 			m_Players = null;
 		}
 
 		out.defaultWriteObject();
 
-		if (temp != null)
+		if (heldHandSession != null)
 		{
-			m_HandSession = temp;
+			m_HandSession = heldHandSession;
 		}
 
-		if (tempHt != null)
+		if (heldPlayers != null)
 		{
-			m_Players = tempHt;
+			m_Players = heldPlayers;
 		}
 
 	}
