@@ -81,8 +81,7 @@ public class AchievementManager implements AchievementUnlockedListener, Achievem
 		// The pocket must hold at least two cards; a null or shorter array throws here.
 		aKeys.add(new PocketAchievementKey(aPocket[0],aPocket[1]));
 		aKeys.add(new WinningsAchievementKey(aMoneyWon));
-		// The win flag is passed as 1 or 0.
-		aKeys.add(new HandResultAchievementKey(aWonHand?1:0));
+		aKeys.add(new HandResultAchievementKey(aWonHand?HandResultAchievementKey.RESULT_WINNER:HandResultAchievementKey.RESULT_LOSER));
 		aKeys.add(new ShowdownAchievementKey(aShowdown));
 		
 		this.setChangedKeys();
