@@ -127,8 +127,8 @@ public class AchievementManager implements AchievementUnlockedListener, Achievem
 	public void deliverKeys(Vector<AchievementKey> aKeys) {
 		// With no pending flag the keys are dropped, but the flag is still cleared.
 		if(this.hasNewKey()) {
-			for(AchievementLockInspector a : this.m_Inspectors)
-				a.tryKeys(this, aKeys);
+			for(AchievementLockInspector inspector : this.m_Inspectors)
+				inspector.tryKeys(this, aKeys);
 		}
 		this.m_NewKeys = false;
 	}
@@ -155,8 +155,8 @@ public class AchievementManager implements AchievementUnlockedListener, Achievem
 	 */
 	public void makeAchievementKeyWith(AchievementKey aKey) {
 		this.setChangedKeys();
-		for(AchievementLockInspector a : this.m_Inspectors)
-			a.tryKey(this, aKey);
+		for(AchievementLockInspector inspector : this.m_Inspectors)
+			inspector.tryKey(this, aKey);
 		this.m_NewKeys = false;
 	}
 }
