@@ -126,14 +126,14 @@ public class AchievementBuilder
 		}
 
 		linkWithKeyProvider(new AchievementLockInspector("InGameInspector",inGameAchievements));
-		Vector<Achievement> outterGameAchievements = AchievementLoader.loadOutGameAchievements();
+		Vector<Achievement> outGameAchievements = AchievementLoader.loadOutGameAchievements();
 		
-		for(Achievement achievement : outterGameAchievements)
+		for(Achievement achievement : outGameAchievements)
 		{
 			linkWithListeners(achievement);
 		}
 		
-		linkWithKeyProvider(new AchievementLockInspector("OutterGameInspector", outterGameAchievements));
+		linkWithKeyProvider(new AchievementLockInspector("OutterGameInspector", outGameAchievements));
 	}
 	
 	private void linkWithKeyProvider(AchievementLockInspector inspector)
