@@ -18,11 +18,11 @@ public class MainMenuController extends Controller implements View.OnClickListen
 
 	public MainMenuController(Model aModel, MyViewable aView) {
 		super(aModel, aView);
-		// The stats panel is only attached when the view is a MyView; any other MyViewable gets no
-		// panel.
+		// The player info panel is only attached when the view is a MyView; any other MyViewable
+		// gets no panel.
 		if(aView instanceof MyView) {
-			PlayerInfoMVC m_StatsPanelMVC = new PlayerInfoMVC();
-			((MainMenuView) aView).setComponent(m_StatsPanelMVC.getComponent());
+			PlayerInfoMVC playerInfoComponent = new PlayerInfoMVC();
+			((MainMenuView) aView).setComponent(playerInfoComponent.getComponent());
 		}
 	}
 
