@@ -45,11 +45,11 @@ public class LoginController extends Controller implements View.OnClickListener,
 	public void onClick(View aView) {
 		switch(aView.getId()) {
 		case R.id.loginLoginButton:
-			EditText m_UsernameEditText = (EditText) getView().findViewById(R.id.loginUsernameEditText);
-			getModel().setUsername(m_UsernameEditText.getText().toString());
+			EditText usernameEditText = (EditText) getView().findViewById(R.id.loginUsernameEditText);
+			getModel().setUsername(usernameEditText.getText().toString());
 			
-			EditText m_PasswordEditText = (EditText) getView().findViewById(R.id.loginPasswordEditText);
-			getModel().setPassword(m_PasswordEditText.getText().toString());
+			EditText passwordEditText = (EditText) getView().findViewById(R.id.loginPasswordEditText);
+			getModel().setPassword(passwordEditText.getText().toString());
 
 			boolean wasError = false;
 			// Both checks run even when the first fails, so username and password errors can be

@@ -48,9 +48,9 @@ public class ProfileController extends Controller implements View.OnClickListene
 	public ProfileController(Model aModel, MyViewable aView) {
 		super(aModel, aView);
 		
-		PlayerInfoMVC m_PlayerInfoSystem = new PlayerInfoMVC();
-		((ProfileView)aView).setPlayerInfoComponent(m_PlayerInfoSystem.getComponent());
-		m_PlayerInfoModel = (PlayerInfoModel) m_PlayerInfoSystem.getModel();
+		PlayerInfoMVC playerInfoSystem = new PlayerInfoMVC();
+		((ProfileView)aView).setPlayerInfoComponent(playerInfoSystem.getComponent());
+		m_PlayerInfoModel = (PlayerInfoModel) playerInfoSystem.getModel();
 		
 		// Registers for avatar selection and player stats responses, which are removed again in
 		// onDestroy.
@@ -66,30 +66,30 @@ public class ProfileController extends Controller implements View.OnClickListene
 	public void onClick(View aView) {
 		switch(aView.getId()) {
 		case R.id.profileSystemStatsButton:
-			StatsMVC m_StatsSystem = new StatsMVC();
-			((ProfileView) m_View).setStatsComponent(m_StatsSystem.getComponent());
-			((StatsModel)m_StatsSystem.getModel()).setProfileModel(getModel());
+			StatsMVC statsSystem = new StatsMVC();
+			((ProfileView) m_View).setStatsComponent(statsSystem.getComponent());
+			((StatsModel)statsSystem.getModel()).setProfileModel(getModel());
 			getModel().clickedStats();
 			break;
 		case R.id.profileSystemAvatarsButton:
 			// A new avatar panel is built on each press, replacing the model that avatar responses
 			// are routed to.
-			AvatarSelectionMVC m_AvatarsSystem = new AvatarSelectionMVC();
-			((ProfileView) m_View).setAvatarsComponent(m_AvatarsSystem.getComponent());
-			m_AvatarSelectionModel = (AvatarSelectionModel) m_AvatarsSystem.getModel();
+			AvatarSelectionMVC avatarsSystem = new AvatarSelectionMVC();
+			((ProfileView) m_View).setAvatarsComponent(avatarsSystem.getComponent());
+			m_AvatarSelectionModel = (AvatarSelectionModel) avatarsSystem.getModel();
 			m_AvatarSelectionModel.setProfileModel(getModel());
 			getModel().clickedAvatars();
 			break;
 		case R.id.profileSystemAchievementsButton:
 			// Unlike stats and avatars, the achievements and social panels get no link back to the
 			// profile model.
-			AchievementSelectionMVC m_AchievementsSystem = new AchievementSelectionMVC();
-			((ProfileView) m_View).setAchievementsComponent(m_AchievementsSystem.getComponent());
+			AchievementSelectionMVC achievementsSystem = new AchievementSelectionMVC();
+			((ProfileView) m_View).setAchievementsComponent(achievementsSystem.getComponent());
 			getModel().clickedAchievements();
 			break;
 		case R.id.profileSystemSocialButton:
-			SocialSelectionMVC m_SocialSystem = new SocialSelectionMVC();
-			((ProfileView) m_View).setSocialComponent(m_SocialSystem.getComponent());
+			SocialSelectionMVC socialSystem = new SocialSelectionMVC();
+			((ProfileView) m_View).setSocialComponent(socialSystem.getComponent());
 			getModel().clickedSocial();
 			break;
 		}
