@@ -9,8 +9,8 @@ public class AboutModel extends Model {
 	
 	private boolean m_Scrolling = false;
 	
-	public void setScrolling(boolean aB) {
-		m_Scrolling = aB;
+	public void setScrolling(boolean aScrolling) {
+		m_Scrolling = aScrolling;
 	}
 	
 	public boolean isScrolling() {
