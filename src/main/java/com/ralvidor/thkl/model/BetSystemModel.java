@@ -51,8 +51,8 @@ public class BetSystemModel extends Model {
 		m_GameModel = null;
 	}
 	
-	public void setGameModel(InGameModel data) {
-		m_GameModel = data;
+	public void setGameModel(InGameModel gameModel) {
+		m_GameModel = gameModel;
 	}
 	
 	public void clickedFoldButton() {
