@@ -86,8 +86,7 @@ public class LoginModel extends Model {
 	 * @return whether or not the username is a valid entry
 	 */
 	public boolean isUsernameValid() {
-		boolean returnValue = m_Username.length() >= MIN_LOGIN_LENGTH;
-		return returnValue;
+		return m_Username.length() >= MIN_LOGIN_LENGTH;
 	}
 	
 	/**
@@ -95,8 +94,7 @@ public class LoginModel extends Model {
 	 * @return whether or not the password is a valid entry
 	 */
 	public boolean isPasswordValid() {
-		boolean returnValue = m_Password.length() >= MIN_LOGIN_LENGTH;
-		return returnValue;
+		return m_Password.length() >= MIN_LOGIN_LENGTH;
 	}
 	
 	/**
