@@ -79,8 +79,6 @@ public class LotteryMessageModel extends AbstractMessageModel {
 	 */
 	private void parseMe( String message ) throws XmlPullParserException, IOException {
 		
-		String data = message;
-		
 		// These are to parse strings into xml, and read them back out
 		XmlPullParserFactory factory = null;
 		XmlPullParser xpp = null;
@@ -94,7 +92,7 @@ public class LotteryMessageModel extends AbstractMessageModel {
 			factory.setNamespaceAware(true);
 			xpp = factory.newPullParser();
 			
-			xpp.setInput( new StringReader( data ) );
+			xpp.setInput( new StringReader( message ) );
 			
 			int eventType = xpp.getEventType();
 			
