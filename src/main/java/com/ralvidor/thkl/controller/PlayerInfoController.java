@@ -15,10 +15,10 @@ public class PlayerInfoController extends Controller implements NetEventListener
 
 	public PlayerInfoController(Model aModel, MyViewable aView) {
 		super(aModel, aView);
-		// player info and bankroll responses
-		NetworkManager.getInstance().addEventListener((byte) 34, this);
 		// Player info responses are registered but have no case below, so they are received and
 		// ignored.
+		NetworkManager.getInstance().addEventListener((byte) 34, this);
+		// bankroll responses
 		NetworkManager.getInstance().addEventListener((byte) 23 , this);
 	}
 
