@@ -9,6 +9,7 @@ import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.model.ChatSystemModel;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.BroadCastEvent;
 import com.ralvidor.thkl.net.events.NetEvent;
 import com.ralvidor.thkl.net.listeners.NetEventListener;
@@ -29,7 +30,7 @@ public class ChatSystemController extends Controller implements TextView.OnEdito
 		super(model, view);
 
 		// Broadcast (chat) messages
-		NetworkManager.getInstance().addEventListener((byte) 33, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.BROADCAST, this);
 	}
 	
 	// =========================================================================
@@ -53,7 +54,7 @@ public class ChatSystemController extends Controller implements TextView.OnEdito
 	{
 		switch(netEvent.getResponseType())
 		{
-			case 33:
+			case THK4Protocol.BROADCAST:
 				BroadCastEvent broadCast = (BroadCastEvent) netEvent;				
 				((ChatSystemModel)m_Model).incomingMessage(broadCast.getAlias(), broadCast.getMessage());
 				break;
