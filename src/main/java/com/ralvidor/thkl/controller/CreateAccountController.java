@@ -13,6 +13,7 @@ import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.model.CreateAccountModel;
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.AvatarSelectionEvent;
 import com.ralvidor.thkl.net.events.CreateAccountEvent;
 import com.ralvidor.thkl.net.events.NetEvent;
@@ -35,7 +36,7 @@ public class CreateAccountController extends Controller implements View.OnClickL
 		super(model, view);
 		
 		// Create account response
-		NetworkManager.getInstance().addEventListener((byte) 7, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.CREATE_ACCOUNT, this);
 	}
 	
 	@Override
@@ -170,20 +171,20 @@ public class CreateAccountController extends Controller implements View.OnClickL
 	{	
 		switch(netEvent.getResponseType())
 		{
-			case 7:
+			case THK4Protocol.CREATE_ACCOUNT:
 				// Wait for the login that follows account creation
-				NetworkManager.getInstance().addEventListener((byte) 34, this);
+				NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
 				getModel().createAccountResponse((CreateAccountEvent) netEvent);
 				break;
 				
-			case 34:
+			case THK4Protocol.GET_PLAYER_INFO:
 				
 				// Move on to the main menu but ensure that their current avatar is their android
 			    ((AndroidCore) AndroidCore.getContext()).goTo(RalvidorGame.MAIN_MENU);
 			   
-			    // Listener 34 is removed after one use, so a later login reply does not repeat
-			    // this switch of screens.
-			    NetworkManager.getInstance().removeEventListener((byte) 34, this);	// Remove this listener
+			    // The GET_PLAYER_INFO listener is removed after one use, so a later login reply does not
+			    // repeat this switch of screens.
+			    NetworkManager.getInstance().removeEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);	// Remove this listener
 			    NetworkManager.getInstance().send(AvatarSelectionEvent.createAvatarSelectionEvent(Constants.AVATAR_ANDROID));
 			    
 			    // The local avatar index matches the ID just sent to the server.
