@@ -10,6 +10,7 @@ import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.model.LoginModel;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.LogInEvent;
 import com.ralvidor.thkl.net.events.NetEvent;
 import com.ralvidor.thkl.net.listeners.NetEventListener;
@@ -31,7 +32,7 @@ public class LoginController extends Controller implements View.OnClickListener,
 		super(aModel, aView);
 
 		// log-in response
-		NetworkManager.getInstance().addEventListener((byte) 9, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.LOGIN, this);
 	}
 
 	@Override
@@ -76,20 +77,20 @@ public class LoginController extends Controller implements View.OnClickListener,
 		switch(aEvent.getResponseType()) {
 		
 		// log-in response
-		case 9 :
+		case THK4Protocol.LOGIN:
 			// Registered before the model handles the log-in response, so a player info reply that
 			// the response triggers is not missed.
-			NetworkManager.getInstance().addEventListener((byte) 34, this);
+			NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
 			getModel().loginResponse((LogInEvent) aEvent);
 			break;
 			
 		// player info response
-		case 34 :
+		case THK4Protocol.GET_PLAYER_INFO:
 			((LoginView)m_View).dismissConnectingDialog();
 			( (AndroidCore) AndroidCore.getContext() ).goTo(RalvidorGame.MAIN_MENU);
 			// Removed after the first player info reply so later ones do not navigate to the main
 			// menu again.
-			NetworkManager.getInstance().removeEventListener((byte) 34, this);
+			NetworkManager.getInstance().removeEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
 			break;
 		
 		}
