@@ -3,6 +3,7 @@ package com.ralvidor.thkl.controller;
 import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.NetEvent;
 import com.ralvidor.thkl.net.listeners.NetEventListener;
 import com.ralvidor.thkl.views.interfaces.PlayerInfoViewInterface;
@@ -17,9 +18,9 @@ public class PlayerInfoController extends Controller implements NetEventListener
 		super(aModel, aView);
 		// Player info responses are registered but have no case below, so they are received and
 		// ignored.
-		NetworkManager.getInstance().addEventListener((byte) 34, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
 		// bankroll responses
-		NetworkManager.getInstance().addEventListener((byte) 23 , this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.APPLY_PURCHASES, this);
 	}
 
 	@Override
@@ -34,7 +35,7 @@ public class PlayerInfoController extends Controller implements NetEventListener
 		switch(aEvent.getResponseType()) {
 		
 		// bankroll response
-		case 23 :
+		case THK4Protocol.APPLY_PURCHASES:
 			((PlayerInfoViewInterface) m_View).updateBankroll();
 			break;
 			
