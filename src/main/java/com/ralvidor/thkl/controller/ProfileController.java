@@ -16,6 +16,7 @@ import com.ralvidor.thkl.mvc.PlayerInfoMVC;
 import com.ralvidor.thkl.mvc.SocialSelectionMVC;
 import com.ralvidor.thkl.mvc.StatsMVC;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.AvatarSelectionEvent;
 import com.ralvidor.thkl.net.events.GetPlayerStatEvent;
 import com.ralvidor.thkl.net.events.NetEvent;
@@ -109,7 +110,7 @@ public class ProfileController extends Controller implements View.OnClickListene
 			switch(aEvent.getResponseType()) {
 			
 			// avatar selection response
-			case 46:
+			case THK4Protocol.AVATAR_SELECTION:
 				((ProfileModel)m_Model).disableWaitResponse();
 				// Throws if no avatar panel was ever opened, because the avatar model is still
 				// null; the catch below logs it.
@@ -120,7 +121,7 @@ public class ProfileController extends Controller implements View.OnClickListene
 				break;
 				
 			// player stats response
-			case 54:
+			case THK4Protocol.GET_PLAYER_STAT:
 				( (ProfileModel) m_Model ).parseJSONStatsEvent( (GetPlayerStatEvent) aEvent);
 				( (ProfileModel) m_Model ).disableWaitResponse();
 				( (ProfileModel) m_Model ).showStatsWindow();
@@ -136,8 +137,8 @@ public class ProfileController extends Controller implements View.OnClickListene
 	}
 	
 	private void setupNetEventListeners() {
-		NetworkManager.getInstance().addEventListener((byte) 46, this);
-		NetworkManager.getInstance().addEventListener((byte) 54, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.AVATAR_SELECTION, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_STAT, this);
 	}
 
 	public void updatePlayerInfo() {
