@@ -11,6 +11,7 @@ import com.ralvidor.thkl.model.InGameModel;
 import com.ralvidor.thkl.mvc.BetSystemMVC;
 import com.ralvidor.thkl.mvc.ChatSystemMVC;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.ActionOnEvent;
 import com.ralvidor.thkl.net.events.ConfirmRebuyEvent;
 import com.ralvidor.thkl.net.events.DealFlopEvent;
@@ -89,50 +90,50 @@ public class InGameController extends Controller implements InGameTurnTimerListe
 			{
 				// =========================
 				
-				case 10:
+				case THK4Protocol.QUICK_PLAY:
 					getModel().quickPlayResponse((QuickPlayEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 11:
+				case THK4Protocol.PLAYERS_AT_TABLE:
 					getModel().playersAtTableResponse((PlayersAtTableEvent) netEvent);
 					break;
 				
 				// =========================
 					
-				case 12:
+				case THK4Protocol.DEAL_HAND:
 					getModel().dealHandResponse((DealHandEvent) netEvent);
 					break;
 					
-				case 13:
+				case THK4Protocol.DEAL_FLOP:
 					getModel().dealFlopResponse((DealFlopEvent) netEvent);
 					break;
 					
-				case 14:
+				case THK4Protocol.DEAL_TURN:
 					getModel().dealTurnResponse((DealTurnEvent) netEvent);
 					break;
 					
-				case 15:
+				case THK4Protocol.DEAL_RIVER:
 					getModel().dealRiverResponse((DealRiverEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 16:
+				case THK4Protocol.DECLARE_WINNER:
 					getModel().declareWinnerResponse((DeclareWinnerEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 17:
+				case THK4Protocol.ACTIONS_ON:
 					getModel().actionOnResponse((ActionOnEvent) netEvent);
 					break;
 					
 				// =========================	
 
 					
-				case 20:
+				case THK4Protocol.LEAVE_TABLE:
 					// The listeners are removed before the leave-table handling, so no events for
 					// this table arrive afterward.
 					NetworkManager.getInstance().removeAllEventListener(this);
@@ -141,64 +142,64 @@ public class InGameController extends Controller implements InGameTurnTimerListe
 				
 				// =========================
 					
-				case 21:
+				case THK4Protocol.LAST_PLAYER_ACTION:
 					getModel().lastPlayerActionResponse((LastPlayerActionEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 22:
+				case THK4Protocol.NEW_HAND:
 					getModel().newHandResponse((NewHandEvent) netEvent);
 					break;
 					
-				case 49:
+				case THK4Protocol.END_HAND:
 					getModel().endHandResponse();
 					break;
 					
 				// =========================
 					
-				case 24:
+				case THK4Protocol.SYNC:
 					getModel().syncResponse((SyncEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 25:
+				case THK4Protocol.SHOWDOWN:
 					getModel().showdownResponse((ShowDownEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 40:
+				case THK4Protocol.PROVIDE_TABLE:
 					getModel().provideTableResponse((ProvideTableEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 35:
+				case THK4Protocol.GET_TABLE_INFO:
 					getModel().getTableInfoResponse((GetTableInfoEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 42:
-					// Type 42 marks the user idle and type 41 clears it.
+				case THK4Protocol.ENABLE_IDLE_STATE:
+					// ENABLE_IDLE_STATE marks the user idle and DISABLE_IDLE_STATE clears it.
 					getModel().setUserIdleState(true);
 					break;
 					
-				case 41:
+				case THK4Protocol.DISABLE_IDLE_STATE:
 					getModel().setUserIdleState(false);
 					break;
 					
 				// =========================
 					
-				case 43:
+				case THK4Protocol.REBUY_IN:
 					getModel().handleRebuyTableResponse((RebuyEvent) netEvent);
 					break;
 					
 				// =========================
 					
-				case 44:
+				case THK4Protocol.CONFIRM_REBUY_IN:
 					getModel().handleRebuyConfirmationResponse((ConfirmRebuyEvent) netEvent);
 					break;
 					
@@ -231,38 +232,37 @@ public class InGameController extends Controller implements InGameTurnTimerListe
 	
 	private void setupNetEventListeners()
 	{
-		NetworkManager.getInstance().addEventListener((byte) 40, this);
-		NetworkManager.getInstance().addEventListener((byte) 35, this);
-		NetworkManager.getInstance().addEventListener((byte) 11, this);
-		NetworkManager.getInstance().addEventListener((byte) 24, this);
-		NetworkManager.getInstance().addEventListener((byte) 43, this);
-		NetworkManager.getInstance().addEventListener((byte) 44, this);
-		NetworkManager.getInstance().addEventListener((byte) 10, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.PROVIDE_TABLE, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_TABLE_INFO, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.PLAYERS_AT_TABLE, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.SYNC, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.REBUY_IN, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.CONFIRM_REBUY_IN, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.QUICK_PLAY, this);
 		
 		// Request Event Listener
-		NetworkManager.getInstance().addEventListener((byte) 17, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ACTIONS_ON, this);
 		
 		// Interrupt Event Listeners
-		NetworkManager.getInstance().addEventListener((byte) 18, this);
-		NetworkManager.getInstance().addEventListener((byte) 19, this);
-		NetworkManager.getInstance().addEventListener((byte) 26, this);
-		NetworkManager.getInstance().addEventListener((byte) 27, this);
-		NetworkManager.getInstance().addEventListener((byte) 42, this);
-		NetworkManager.getInstance().addEventListener((byte) 41, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ACTION_FOLD, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ACTION_CHECK, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ACTION_CALL, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ACTION_RAISE, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ENABLE_IDLE_STATE, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.DISABLE_IDLE_STATE, this);
 		
 		// Event Listeners - Hand
-		NetworkManager.getInstance().addEventListener((byte) 15, this);
-		NetworkManager.getInstance().addEventListener((byte) 14, this);
-		NetworkManager.getInstance().addEventListener((byte) 13, this);
-		NetworkManager.getInstance().addEventListener((byte) 22, this);
-		NetworkManager.getInstance().addEventListener((byte) 12, this);
-		NetworkManager.getInstance().addEventListener((byte) 21, this);
-		NetworkManager.getInstance().addEventListener((byte) 25, this);
-		NetworkManager.getInstance().addEventListener((byte) 49, this);
-		NetworkManager.getInstance().addEventListener((byte) 16, this);
-		NetworkManager.getInstance().addEventListener((byte) 20, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.DEAL_RIVER, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.DEAL_TURN, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.DEAL_FLOP, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.NEW_HAND, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.DEAL_HAND, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.LAST_PLAYER_ACTION, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.SHOWDOWN, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.END_HAND, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.DECLARE_WINNER, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.LEAVE_TABLE, this);
 		
-		// The negative literal is a byte whose bits read 132 as an unsigned value.
-		NetworkManager.getInstance().addEventListener((byte) -124, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.ERROR_TABLE_CLOSED, this);
 	}
 }
