@@ -9,6 +9,7 @@ import com.ralvidor.R;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.ActionCheckEvent;
 import com.ralvidor.thkl.net.events.ActionFoldEvent;
 import com.ralvidor.thkl.net.events.ActionOnEvent;
@@ -71,9 +72,9 @@ public class InGameModel extends Model
 		// Provide a table and start listening for events from the server
 		NetworkManager.getInstance().send( ProvideTableEvent.createProvideTableEvent(true) );
 		
-		// Whenever event 53 arrives, a sync is requested again so the local table state can be
-		// rebuilt from the server.
-		NetworkManager.getInstance().addEventListener((byte)53, new NetEventListener()
+		// Whenever a reconnect event arrives, a sync is requested again so the local table state can
+		// be rebuilt from the server.
+		NetworkManager.getInstance().addEventListener(THK4Protocol.RECONNECT, new NetEventListener()
 		{
 			@Override
 			public void handleNetResponse(NetEvent _event)
@@ -148,11 +149,11 @@ public class InGameModel extends Model
 		
 		switch( _event.getLastAction() )
 		{
-			case 18:
+			case THK4Protocol.ACTION_FOLD:
 				playa.setActiveInHandSession( false );
 				getListener().updatePlayers();
 				break;
-			case 20:
+			case THK4Protocol.LEAVE_TABLE:
 				if(!isUsersSeat(_event.getSeat()))
 				{
 					playa.setActiveInHandSession( false );
@@ -182,7 +183,7 @@ public class InGameModel extends Model
 					lowestAllIn = getNextLowestAllIn(0);
 					if(lowestAllIn > 0)
 						calculateSidePots(lowestAllIn, hs);
-					else if(_event.getLastAction() == 27)
+					else if(_event.getLastAction() == THK4Protocol.ACTION_RAISE)
 					{
 						// For this action the pot grows by the reported cost plus the player's
 						// amount to call.
@@ -191,9 +192,9 @@ public class InGameModel extends Model
 					else
 						hs.addToMainPot(_event.getLastActionCost());
 					
-					// For action 19 the pot and bankroll views are not refreshed here; the action
+					// For a check the pot and bankroll views are not refreshed here; the action
 					// box and turn timer below are still updated.
-					if(_event.getLastAction() != 19)
+					if(_event.getLastAction() != THK4Protocol.ACTION_CHECK)
 					{
 						getListener().updatePot();
 						getListener().updateBankroll(_event.getSeat());
@@ -789,11 +790,11 @@ public class InGameModel extends Model
 			
 			switch(lastActions[playerIterator])
 			{
-				// Actions 10, 18 and 40 mark a player as out of the current hand. populatePlayers
-				// uses the same set.
-				case 10:
-				case 18:
-				case 40:
+				// Quick play, fold and provide table mark a player as out of the current hand.
+				// populatePlayers uses the same set.
+				case THK4Protocol.QUICK_PLAY:
+				case THK4Protocol.ACTION_FOLD:
+				case THK4Protocol.PROVIDE_TABLE:
 					playa.setActiveInHandSession(false);
 					break;
 				default:
@@ -936,9 +937,9 @@ public class InGameModel extends Model
 			newPlayer.setName( _playersAtTable.getPlayersAlias()[count] );
 			newPlayer.setLastAction( _playersAtTable.getPlayersLastAction()[count] );
 			
-			if( _playersAtTable.getPlayersLastAction()[count] == 18 || 
-				_playersAtTable.getPlayersLastAction()[count] == 10 ||
-				_playersAtTable.getPlayersLastAction()[count] == 40 )
+			if( _playersAtTable.getPlayersLastAction()[count] == THK4Protocol.ACTION_FOLD || 
+				_playersAtTable.getPlayersLastAction()[count] == THK4Protocol.QUICK_PLAY ||
+				_playersAtTable.getPlayersLastAction()[count] == THK4Protocol.PROVIDE_TABLE )
 			{
 				newPlayer.setActiveInHandSession(false);
 			}
