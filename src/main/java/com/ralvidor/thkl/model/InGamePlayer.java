@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.ralvidor.AndroidCore;
 import com.ralvidor.R;
+import com.ralvidor.thkl.net.THK4Protocol;
 
 public class InGamePlayer
 {
@@ -122,7 +123,7 @@ public class InGamePlayer
 	}
 
 	/**
-	 * Adds the cost to the running hand total; for action 27 the amount to call is added as well,
+	 * Adds the cost to the running hand total; for a raise the amount to call is added as well,
 	 * so set the last action before the cost.
 	 */
 	public void setLastActionCost(long cost)
@@ -132,7 +133,7 @@ public class InGamePlayer
 		// a raise also adds the amount the player had to call
 		switch (m_LastAction)
 		{
-			case 27:
+			case THK4Protocol.ACTION_RAISE:
 
 				m_TotalCall += (m_LastActionCost + m_AmountToCall);
 				break;
@@ -184,26 +185,26 @@ public class InGamePlayer
 
 		switch (m_LastAction)
 		{
-			case 27:
+			case THK4Protocol.ACTION_RAISE:
 
 				returnValue = AndroidCore.getContext().getString(R.string.raise);
 				returnValue += " $" + m_LastActionCost;
 				break;
 
-			case 20:
+			case THK4Protocol.LEAVE_TABLE:
 
 				returnValue = AndroidCore.getContext().getString(R.string.leave_table);
 				break;
 
-			case 10:
-			case 40:
+			case THK4Protocol.QUICK_PLAY:
+			case THK4Protocol.PROVIDE_TABLE:
 
 				returnValue = AndroidCore.getContext().getString(R.string.waiting);
 				break;
 
-			case 26:
+			case THK4Protocol.ACTION_CALL:
 
-				// For action 26, paying less than the amount to call is shown as all-in rather
+				// For a call, paying less than the amount to call is shown as all-in rather
 				// than call.
 				returnValue = m_LastActionCost < m_AmountToCall
 						? AndroidCore.getContext().getString(R.string.all_in)
@@ -211,12 +212,12 @@ public class InGamePlayer
 				returnValue += " $" + m_LastActionCost;
 				break;
 
-			case 19:
+			case THK4Protocol.ACTION_CHECK:
 
 				returnValue = AndroidCore.getContext().getString(R.string.check);
 				break;
 
-			case 18:
+			case THK4Protocol.ACTION_FOLD:
 
 				returnValue = AndroidCore.getContext().getString(R.string.fold);
 				break;
@@ -239,13 +240,13 @@ public class InGamePlayer
 	}
 
 	/**
-	 * Sets the action to 19 before recording the cost so the blind is counted once, not as a
+	 * Sets the action to a check before recording the cost so the blind is counted once, not as a
 	 * raise.
 	 */
 	public void applyBlindCost(long blindCost)
 	{
 		m_CashAtTable -= blindCost;
-		m_LastAction = 19;
+		m_LastAction = THK4Protocol.ACTION_CHECK;
 		setLastActionCost(blindCost);
 	}
 
