@@ -60,7 +60,7 @@ public class InGameController extends Controller implements InGameTurnTimerListe
 		
 		ChatSystemMVC chatSystemComponent = new ChatSystemMVC();
 		((InGameView) view).setChatSystemComponent(chatSystemComponent.getComponent());
-		getModel().setChatsystemModel((ChatSystemModel) chatSystemComponent.getModel());
+		getModel().setChatSystemModel((ChatSystemModel) chatSystemComponent.getModel());
 		
 		setupNetEventListeners();
 	}

@@ -84,7 +84,7 @@ public class InGameModel extends Model
 		});
 	}
 	
-	public void setChatsystemModel(ChatSystemModel _chat)
+	public void setChatSystemModel(ChatSystemModel _chat)
 	{
 		m_ChatSystemModel = _chat;
 	}
