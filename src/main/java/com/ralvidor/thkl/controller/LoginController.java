@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
 import com.ralvidor.controller.Controller;
 import com.ralvidor.model.Model;
 import com.ralvidor.thkl.model.LoginModel;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.LogInEvent;
 import com.ralvidor.thkl.net.events.NetEvent;
 import com.ralvidor.thkl.net.listeners.NetEventListener;
@@ -30,7 +32,7 @@ public class LoginController extends Controller implements View.OnClickListener,
 		super(aModel, aView);
 
 		// log-in response
-		NetworkManager.getInstance().addEventListener((byte) 9, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.LOGIN, this);
 	}
 
 	@Override
@@ -44,11 +46,11 @@ public class LoginController extends Controller implements View.OnClickListener,
 	public void onClick(View aView) {
 		switch(aView.getId()) {
 		case R.id.loginLoginButton:
-			EditText m_UsernameEditText = (EditText) getView().findViewById(R.id.loginUsernameEditText);
-			getModel().setUsername(m_UsernameEditText.getText().toString());
+			EditText usernameEditText = (EditText) getView().findViewById(R.id.loginUsernameEditText);
+			getModel().setUsername(usernameEditText.getText().toString());
 			
-			EditText m_PasswordEditText = (EditText) getView().findViewById(R.id.loginPasswordEditText);
-			getModel().setPassword(m_PasswordEditText.getText().toString());
+			EditText passwordEditText = (EditText) getView().findViewById(R.id.loginPasswordEditText);
+			getModel().setPassword(passwordEditText.getText().toString());
 
 			boolean wasError = false;
 			// Both checks run even when the first fails, so username and password errors can be
@@ -75,21 +77,20 @@ public class LoginController extends Controller implements View.OnClickListener,
 		switch(aEvent.getResponseType()) {
 		
 		// log-in response
-		case 9 :
+		case THK4Protocol.LOGIN:
 			// Registered before the model handles the log-in response, so a player info reply that
 			// the response triggers is not missed.
-			NetworkManager.getInstance().addEventListener((byte) 34, this);
+			NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
 			getModel().loginResponse((LogInEvent) aEvent);
 			break;
 			
 		// player info response
-		case 34 :
+		case THK4Protocol.GET_PLAYER_INFO:
 			((LoginView)m_View).dismissConnectingDialog();
-			// main menu
-			( (AndroidCore) AndroidCore.getContext() ).goTo(3);
+			( (AndroidCore) AndroidCore.getContext() ).goTo(RalvidorGame.MAIN_MENU);
 			// Removed after the first player info reply so later ones do not navigate to the main
 			// menu again.
-			NetworkManager.getInstance().removeEventListener((byte) 34, this);
+			NetworkManager.getInstance().removeEventListener((byte) THK4Protocol.GET_PLAYER_INFO, this);
 			break;
 		
 		}

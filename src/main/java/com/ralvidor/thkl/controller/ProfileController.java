@@ -16,6 +16,7 @@ import com.ralvidor.thkl.mvc.PlayerInfoMVC;
 import com.ralvidor.thkl.mvc.SocialSelectionMVC;
 import com.ralvidor.thkl.mvc.StatsMVC;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.AvatarSelectionEvent;
 import com.ralvidor.thkl.net.events.GetPlayerStatEvent;
 import com.ralvidor.thkl.net.events.NetEvent;
@@ -48,9 +49,9 @@ public class ProfileController extends Controller implements View.OnClickListene
 	public ProfileController(Model aModel, MyViewable aView) {
 		super(aModel, aView);
 		
-		PlayerInfoMVC m_PlayerInfoSystem = new PlayerInfoMVC();
-		((ProfileView)aView).setPlayerInfoComponent(m_PlayerInfoSystem.getComponent());
-		m_PlayerInfoModel = (PlayerInfoModel) m_PlayerInfoSystem.getModel();
+		PlayerInfoMVC playerInfoSystem = new PlayerInfoMVC();
+		((ProfileView)aView).setPlayerInfoComponent(playerInfoSystem.getComponent());
+		m_PlayerInfoModel = (PlayerInfoModel) playerInfoSystem.getModel();
 		
 		// Registers for avatar selection and player stats responses, which are removed again in
 		// onDestroy.
@@ -66,30 +67,30 @@ public class ProfileController extends Controller implements View.OnClickListene
 	public void onClick(View aView) {
 		switch(aView.getId()) {
 		case R.id.profileSystemStatsButton:
-			StatsMVC m_StatsSystem = new StatsMVC();
-			((ProfileView) m_View).setStatsComponent(m_StatsSystem.getComponent());
-			((StatsModel)m_StatsSystem.getModel()).setProfileModel(getModel());
+			StatsMVC statsSystem = new StatsMVC();
+			((ProfileView) m_View).setStatsComponent(statsSystem.getComponent());
+			((StatsModel)statsSystem.getModel()).setProfileModel(getModel());
 			getModel().clickedStats();
 			break;
 		case R.id.profileSystemAvatarsButton:
 			// A new avatar panel is built on each press, replacing the model that avatar responses
 			// are routed to.
-			AvatarSelectionMVC m_AvatarsSystem = new AvatarSelectionMVC();
-			((ProfileView) m_View).setAvatarsComponent(m_AvatarsSystem.getComponent());
-			m_AvatarSelectionModel = (AvatarSelectionModel) m_AvatarsSystem.getModel();
+			AvatarSelectionMVC avatarsSystem = new AvatarSelectionMVC();
+			((ProfileView) m_View).setAvatarsComponent(avatarsSystem.getComponent());
+			m_AvatarSelectionModel = (AvatarSelectionModel) avatarsSystem.getModel();
 			m_AvatarSelectionModel.setProfileModel(getModel());
 			getModel().clickedAvatars();
 			break;
 		case R.id.profileSystemAchievementsButton:
 			// Unlike stats and avatars, the achievements and social panels get no link back to the
 			// profile model.
-			AchievementSelectionMVC m_AchievementsSystem = new AchievementSelectionMVC();
-			((ProfileView) m_View).setAchievementsComponent(m_AchievementsSystem.getComponent());
+			AchievementSelectionMVC achievementsSystem = new AchievementSelectionMVC();
+			((ProfileView) m_View).setAchievementsComponent(achievementsSystem.getComponent());
 			getModel().clickedAchievements();
 			break;
 		case R.id.profileSystemSocialButton:
-			SocialSelectionMVC m_SocialSystem = new SocialSelectionMVC();
-			((ProfileView) m_View).setSocialComponent(m_SocialSystem.getComponent());
+			SocialSelectionMVC socialSystem = new SocialSelectionMVC();
+			((ProfileView) m_View).setSocialComponent(socialSystem.getComponent());
 			getModel().clickedSocial();
 			break;
 		}
@@ -109,7 +110,7 @@ public class ProfileController extends Controller implements View.OnClickListene
 			switch(aEvent.getResponseType()) {
 			
 			// avatar selection response
-			case 46:
+			case THK4Protocol.AVATAR_SELECTION:
 				((ProfileModel)m_Model).disableWaitResponse();
 				// Throws if no avatar panel was ever opened, because the avatar model is still
 				// null; the catch below logs it.
@@ -120,7 +121,7 @@ public class ProfileController extends Controller implements View.OnClickListene
 				break;
 				
 			// player stats response
-			case 54:
+			case THK4Protocol.GET_PLAYER_STAT:
 				( (ProfileModel) m_Model ).parseJSONStatsEvent( (GetPlayerStatEvent) aEvent);
 				( (ProfileModel) m_Model ).disableWaitResponse();
 				( (ProfileModel) m_Model ).showStatsWindow();
@@ -136,8 +137,8 @@ public class ProfileController extends Controller implements View.OnClickListene
 	}
 	
 	private void setupNetEventListeners() {
-		NetworkManager.getInstance().addEventListener((byte) 46, this);
-		NetworkManager.getInstance().addEventListener((byte) 54, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.AVATAR_SELECTION, this);
+		NetworkManager.getInstance().addEventListener((byte) THK4Protocol.GET_PLAYER_STAT, this);
 	}
 
 	public void updatePlayerInfo() {

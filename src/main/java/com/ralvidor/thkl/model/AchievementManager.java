@@ -81,8 +81,7 @@ public class AchievementManager implements AchievementUnlockedListener, Achievem
 		// The pocket must hold at least two cards; a null or shorter array throws here.
 		aKeys.add(new PocketAchievementKey(aPocket[0],aPocket[1]));
 		aKeys.add(new WinningsAchievementKey(aMoneyWon));
-		// The win flag is passed as 1 or 0.
-		aKeys.add(new HandResultAchievementKey(aWonHand?1:0));
+		aKeys.add(new HandResultAchievementKey(aWonHand?HandResultAchievementKey.RESULT_WINNER:HandResultAchievementKey.RESULT_LOSER));
 		aKeys.add(new ShowdownAchievementKey(aShowdown));
 		
 		this.setChangedKeys();
@@ -128,8 +127,8 @@ public class AchievementManager implements AchievementUnlockedListener, Achievem
 	public void deliverKeys(Vector<AchievementKey> aKeys) {
 		// With no pending flag the keys are dropped, but the flag is still cleared.
 		if(this.hasNewKey()) {
-			for(AchievementLockInspector a : this.m_Inspectors)
-				a.tryKeys(this, aKeys);
+			for(AchievementLockInspector inspector : this.m_Inspectors)
+				inspector.tryKeys(this, aKeys);
 		}
 		this.m_NewKeys = false;
 	}
@@ -156,8 +155,8 @@ public class AchievementManager implements AchievementUnlockedListener, Achievem
 	 */
 	public void makeAchievementKeyWith(AchievementKey aKey) {
 		this.setChangedKeys();
-		for(AchievementLockInspector a : this.m_Inspectors)
-			a.tryKey(this, aKey);
+		for(AchievementLockInspector inspector : this.m_Inspectors)
+			inspector.tryKey(this, aKey);
 		this.m_NewKeys = false;
 	}
 }

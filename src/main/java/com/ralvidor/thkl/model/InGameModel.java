@@ -7,7 +7,9 @@ import com.ralvidor.AndroidCore;
 import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
 import com.ralvidor.model.Model;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.net.NetworkManager;
+import com.ralvidor.thkl.net.THK4Protocol;
 import com.ralvidor.thkl.net.events.ActionCheckEvent;
 import com.ralvidor.thkl.net.events.ActionFoldEvent;
 import com.ralvidor.thkl.net.events.ActionOnEvent;
@@ -60,7 +62,7 @@ public class InGameModel extends Model
 	
 	public InGameModel()
 	{
-		m_PlayersMissing = new InGamePlayer[5];
+		m_PlayersMissing = new InGamePlayer[Constants.MAX_OPPONENTS];
 	}
 	
 	public void init()
@@ -70,9 +72,9 @@ public class InGameModel extends Model
 		// Provide a table and start listening for events from the server
 		NetworkManager.getInstance().send( ProvideTableEvent.createProvideTableEvent(true) );
 		
-		// Whenever event 53 arrives, a sync is requested again so the local table state can be
-		// rebuilt from the server.
-		NetworkManager.getInstance().addEventListener((byte)53, new NetEventListener()
+		// Whenever a reconnect event arrives, a sync is requested again so the local table state can
+		// be rebuilt from the server.
+		NetworkManager.getInstance().addEventListener(THK4Protocol.RECONNECT, new NetEventListener()
 		{
 			@Override
 			public void handleNetResponse(NetEvent _event)
@@ -82,7 +84,7 @@ public class InGameModel extends Model
 		});
 	}
 	
-	public void setChatsystemModel(ChatSystemModel _chat)
+	public void setChatSystemModel(ChatSystemModel _chat)
 	{
 		m_ChatSystemModel = _chat;
 	}
@@ -147,11 +149,11 @@ public class InGameModel extends Model
 		
 		switch( _event.getLastAction() )
 		{
-			case 18:
+			case THK4Protocol.ACTION_FOLD:
 				playa.setActiveInHandSession( false );
 				getListener().updatePlayers();
 				break;
-			case 20:
+			case THK4Protocol.LEAVE_TABLE:
 				if(!isUsersSeat(_event.getSeat()))
 				{
 					playa.setActiveInHandSession( false );
@@ -169,7 +171,7 @@ public class InGameModel extends Model
 					if( isUserAlone() && !m_RebuyOpen )
 					{
 						// disable play button and bet slider
-						getListener().waitForPlayers(30000L);
+						getListener().waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 					}					
 				}
 				// This returns instead of breaking, so for this action the turn timer reset and
@@ -181,7 +183,7 @@ public class InGameModel extends Model
 					lowestAllIn = getNextLowestAllIn(0);
 					if(lowestAllIn > 0)
 						calculateSidePots(lowestAllIn, hs);
-					else if(_event.getLastAction() == 27)
+					else if(_event.getLastAction() == THK4Protocol.ACTION_RAISE)
 					{
 						// For this action the pot grows by the reported cost plus the player's
 						// amount to call.
@@ -190,9 +192,9 @@ public class InGameModel extends Model
 					else
 						hs.addToMainPot(_event.getLastActionCost());
 					
-					// For action 19 the pot and bankroll views are not refreshed here; the action
+					// For a check the pot and bankroll views are not refreshed here; the action
 					// box and turn timer below are still updated.
-					if(_event.getLastAction() != 19)
+					if(_event.getLastAction() != THK4Protocol.ACTION_CHECK)
 					{
 						getListener().updatePot();
 						getListener().updateBankroll(_event.getSeat());
@@ -208,7 +210,7 @@ public class InGameModel extends Model
 	private long getNextLowestAllIn(long _prevLowestAllIn)
 	{
 		// Handle the case of a side pot..
-		InGamePlayer id;
+		InGamePlayer player;
 		long lowestSidePot = 0;
 		
 		Hashtable<Byte, InGamePlayer> collection = m_Table.getPlayers();
@@ -217,16 +219,16 @@ public class InGameModel extends Model
 		
 		while (iterator.hasNext()) 
 		{
-			id = iterator.next();
+			player = iterator.next();
 			
 			// A player counts as all-in only when their table cash is 0; this returns the smallest
 			// such total call strictly above _prevLowestAllIn, or 0 when none remain. The second
 			// branch seeds the search, since lowestSidePot starts at 0 and nothing is ever below
 			// it.
-			if(id.getCashAtTable() == 0 && id.getTotalCall() > _prevLowestAllIn && id.getTotalCall() < lowestSidePot)
-				lowestSidePot = id.getTotalCall();
-			else if(id.getCashAtTable() == 0 && lowestSidePot == 0 && id.getTotalCall() > _prevLowestAllIn)
-				lowestSidePot = id.getTotalCall();
+			if(player.getCashAtTable() == 0 && player.getTotalCall() > _prevLowestAllIn && player.getTotalCall() < lowestSidePot)
+				lowestSidePot = player.getTotalCall();
+			else if(player.getCashAtTable() == 0 && lowestSidePot == 0 && player.getTotalCall() > _prevLowestAllIn)
+				lowestSidePot = player.getTotalCall();
 		}
 		
 		return lowestSidePot;
@@ -280,25 +282,25 @@ public class InGameModel extends Model
 		Hashtable<Byte, InGamePlayer> collection = m_Table.getPlayers();
 		Collection<InGamePlayer> sidePotCollection = collection.values();
 		Iterator<InGamePlayer> iterator = sidePotCollection.iterator();
-		InGamePlayer id;
+		InGamePlayer player;
 		while (iterator.hasNext())
 		{
-			id = iterator.next();
+			player = iterator.next();
 			// A player who reached _biggerAllIn adds the full band width, and a player between the
 			// bounds adds only their part of it. Equal bounds mean "everything above", so the
 			// excess is summed without a cap.
-			if (id.getTotalCall() >= _biggerAllIn)
+			if (player.getTotalCall() >= _biggerAllIn)
 			{
 				if (_lowerAllIn == _biggerAllIn)
 				{
-					sidePotTotal = sidePotTotal + (id.getTotalCall() - _lowerAllIn);
+					sidePotTotal = sidePotTotal + (player.getTotalCall() - _lowerAllIn);
 				} else
 				{
 					sidePotTotal = sidePotTotal + (_biggerAllIn - _lowerAllIn);
 				}
-			} else if (id.getTotalCall() > _lowerAllIn)
+			} else if (player.getTotalCall() > _lowerAllIn)
 			{
-				sidePotTotal = sidePotTotal + (id.getTotalCall() - _lowerAllIn);
+				sidePotTotal = sidePotTotal + (player.getTotalCall() - _lowerAllIn);
 			}
 		}
 		
@@ -344,7 +346,7 @@ public class InGameModel extends Model
 			Intent extras = new Intent();
 			extras.putExtra("TABLE", m_Table);
 			extras.putExtra("SEAT_RESERVATION_TIMER", m_SeatReservationTimer);
-			((AndroidCore)AndroidCore.getContext()).goTo(5, extras);
+			((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.BUY_IN, extras);
 		}
 		// Otherwise just attempt to quick play for now.
 		else
@@ -362,7 +364,7 @@ public class InGameModel extends Model
 		// confirmed.
 		extras.putExtra("SEAT_RESERVATION_TIMER", _event.getRebuyPeriod());	// swap the buy_in period for seat reservation period
 		extras.putExtra("REBUY_IN_CHECK", true);
-		((AndroidCore)AndroidCore.getContext()).goTo(5, extras);
+		((AndroidCore)AndroidCore.getContext()).goTo(RalvidorGame.BUY_IN, extras);
 		
 		m_RebuyOpen = true;
 	}
@@ -417,7 +419,7 @@ public class InGameModel extends Model
 			if(isUserAlone())
 			{
 				// disable slider and play button while waiting for players
-				getListener().waitForPlayers(30000L);
+				getListener().waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 			}
 			else
 			{
@@ -447,31 +449,31 @@ public class InGameModel extends Model
 		    			// received.
 		    			if(card >= 0)
 		    			{
-		    				if(flopCards.size() < 3)
-		    					flopCards.add(new InGameCard((byte)card));
-		    				else if(turnCard.size() < 1)
-		    					turnCard.add(new InGameCard((byte)card));
-		    				else if(riverCard.size() < 1)
-		    					riverCard.add(new InGameCard((byte)card));
+		    				if(flopCards.size() < Constants.NUM_FLOP_CARDS)
+		    					flopCards.add(new InGameCard(card));
+		    				else if(turnCard.size() < Constants.NUM_TURN_CARDS)
+		    					turnCard.add(new InGameCard(card));
+		    				else if(riverCard.size() < Constants.NUM_RIVER_CARDS)
+		    					riverCard.add(new InGameCard(card));
 		    			}
 		    		}
 		    		
 		    		// Each stage is set only when it is complete, so a partial flop is never
 		    		// shown.
-		    		if(flopCards.size() == 3)
+		    		if(flopCards.size() == Constants.NUM_FLOP_CARDS)
 		    		{
 		    			synchedHS.setFlopCards( flopCards.toArray(new InGameCard[0]) );
-		    			getListener().updateCommunityCards( 1 );
+		    			getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 		    		}
-		    		if(turnCard.size() == 1)
+		    		if(turnCard.size() == Constants.NUM_TURN_CARDS)
 		    		{
 		    			synchedHS.setTurnCards(turnCard.toArray(new InGameCard[0]));
-		    			getListener().updateCommunityCards( 1 );
+		    			getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 		    		}
-		    		if(riverCard.size() == 1)
+		    		if(riverCard.size() == Constants.NUM_RIVER_CARDS)
 		    		{
 		    			synchedHS.setRiverCards( riverCard.toArray(new InGameCard[0]) );
-		    			getListener().updateCommunityCards( 1 );
+		    			getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 		    		}
 	    		}
 				
@@ -518,7 +520,7 @@ public class InGameModel extends Model
 			// second check is flagged for later.
 			if(getListener().hasEnoughTimePassed())
 			{
-				((RalvidorGame)AndroidCore.getContext()).goTo( 3, new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
+				((RalvidorGame)AndroidCore.getContext()).goTo( RalvidorGame.MAIN_MENU, new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
 				getListener().setLeaveTableDoubleCheck(false);
 			}
 			else
@@ -539,11 +541,11 @@ public class InGameModel extends Model
 
 		Collection<InGamePlayer> totalCallCollection = collection.values();
 		Iterator<InGamePlayer> iterator = totalCallCollection.iterator();
-		InGamePlayer id;
+		InGamePlayer player;
 		while (iterator.hasNext())
 		{
-			id = iterator.next();
-			id.resetTotalCall();
+			player = iterator.next();
+			player.resetTotalCall();
 		}
 		
 		m_Table.createNewHandSession( _event.getDealerSeat() );
@@ -588,7 +590,7 @@ public class InGameModel extends Model
 			flopCards[i] = new InGameCard( flopCardsServer[i] );
 		}		
 		m_Table.getHandSession().setFlopCards( flopCards );
-		getListener().updateCommunityCards( 1 );
+		getListener().updateCommunityCards( Constants.SPEED_NORMAL );
 	}
 	
 	public void dealTurnResponse( DealTurnEvent _event )
@@ -600,7 +602,7 @@ public class InGameModel extends Model
 			turnCards[i] = new InGameCard( turnCardsServer[i] );
 		}
 		m_Table.getHandSession().setTurnCards( turnCards );
-		((InGameViewInterface)m_Listener).updateCommunityCards( 1 );
+		((InGameViewInterface)m_Listener).updateCommunityCards( Constants.SPEED_NORMAL );
 	}
 	
 	public void dealRiverResponse( DealRiverEvent _event )
@@ -612,7 +614,7 @@ public class InGameModel extends Model
 			riverCards[i] = new InGameCard( riverCardsServer[i] );
 		}		
 		m_Table.getHandSession().setRiverCards( riverCards );
-		((InGameViewInterface)m_Listener).updateCommunityCards( 1 );
+		((InGameViewInterface)m_Listener).updateCommunityCards( Constants.SPEED_NORMAL );
 	}
 	
 	public void showdownResponse( ShowDownEvent _event)
@@ -627,8 +629,8 @@ public class InGameModel extends Model
 		for (int playerIterator = 0; playerIterator < _event.getNumberOfPlayers(); playerIterator++)
 		{
 			// Exactly two hole cards are read for each player shown.
-			InGameCard[] cardObjects = new InGameCard[2];
-			for (byte cardIndex = 0; cardIndex < 2; cardIndex++)
+			InGameCard[] cardObjects = new InGameCard[Constants.NUM_HOLE_CARDS];
+			for (byte cardIndex = 0; cardIndex < Constants.NUM_HOLE_CARDS; cardIndex++)
 			{
 				 byte[] byteCards = _event.getPlayersHoleCards()[playerIterator];
 				 cardObjects[cardIndex] = new InGameCard(byteCards[cardIndex]);
@@ -647,7 +649,7 @@ public class InGameModel extends Model
 		
 		getListener().showAllHands();
 		
-		getListener().updateCommunityCards(2);
+		getListener().updateCommunityCards(Constants.SPEED_FAST);
 	}
 	
 	public void endHandResponse()
@@ -675,7 +677,7 @@ public class InGameModel extends Model
 		int size = 0;
 		for(byte[] potWinners : potSplitWinners)
 			size += potWinners.length;
-		byte[] newByteArray = new byte[size];
+		byte[] winnerSeats = new byte[size];
 		
 		int winnerCounter = 0;
 		
@@ -687,11 +689,11 @@ public class InGameModel extends Model
 		{
 			for(byte winnerID : potWinners)
 			{
-				newByteArray[winnerCounter++] = winnerID;
+				winnerSeats[winnerCounter++] = winnerID;
 			}
 		}
 
-		getListener().showWinners( newByteArray );
+		getListener().showWinners( winnerSeats );
 		
 		// Send a message through the chat system indicating the winner(s)
 		declareWinnerMessage(_event);
@@ -744,8 +746,8 @@ public class InGameModel extends Model
 			// Name the winning hand when the cards were shown
 			if(m_Table.getHandSession().isShowdown())
 			{
-				// Hand rank 3 uses the "with" wording and every other rank uses "with a".
-				if(handInfo[pot][0] == 3)
+				// Two pair uses the "with" wording and every other rank uses "with a".
+				if(handInfo[pot][0] == Constants.HAND_TWO_PAIR)
 				{
 					theWinners += " " + AndroidCore.getContext().getString(R.string.with) + " " + GameUtility.handNameToString(handInfo[pot][0]);
 				}
@@ -788,11 +790,11 @@ public class InGameModel extends Model
 			
 			switch(lastActions[playerIterator])
 			{
-				// Actions 10, 18 and 40 mark a player as out of the current hand. populatePlayers
-				// uses the same set.
-				case 10:
-				case 18:
-				case 40:
+				// Quick play, fold and provide table mark a player as out of the current hand.
+				// populatePlayers uses the same set.
+				case THK4Protocol.QUICK_PLAY:
+				case THK4Protocol.ACTION_FOLD:
+				case THK4Protocol.PROVIDE_TABLE:
 					playa.setActiveInHandSession(false);
 					break;
 				default:
@@ -872,23 +874,23 @@ public class InGameModel extends Model
 		Hashtable<Byte, InGamePlayer> collection = getTableData().getPlayers();
 		Collection<InGamePlayer> totalBidCollection = collection.values();
 		Iterator<InGamePlayer> iterator = totalBidCollection.iterator();
-		InGamePlayer id;
+		InGamePlayer player;
 		
 		// loop through all players
 		while (iterator.hasNext())
 		{
-			id = iterator.next();
+			player = iterator.next();
 			
 			// find highest from bids
-			if(id.getTotalCall() > highestBid)
+			if(player.getTotalCall() > highestBid)
 			{
 				secondHighestBid = highestBid;
-				highestBid = id.getTotalCall();
-				highestPlayer = id;
+				highestBid = player.getTotalCall();
+				highestPlayer = player;
 			}
-			else if(id.getTotalCall() > secondHighestBid)
+			else if(player.getTotalCall() > secondHighestBid)
 			{
-				secondHighestBid = id.getTotalCall();
+				secondHighestBid = player.getTotalCall();
 			}
 		}
 		
@@ -935,9 +937,9 @@ public class InGameModel extends Model
 			newPlayer.setName( _playersAtTable.getPlayersAlias()[count] );
 			newPlayer.setLastAction( _playersAtTable.getPlayersLastAction()[count] );
 			
-			if( _playersAtTable.getPlayersLastAction()[count] == 18 || 
-				_playersAtTable.getPlayersLastAction()[count] == 10 ||
-				_playersAtTable.getPlayersLastAction()[count] == 40 )
+			if( _playersAtTable.getPlayersLastAction()[count] == THK4Protocol.ACTION_FOLD || 
+				_playersAtTable.getPlayersLastAction()[count] == THK4Protocol.QUICK_PLAY ||
+				_playersAtTable.getPlayersLastAction()[count] == THK4Protocol.PROVIDE_TABLE )
 			{
 				newPlayer.setActiveInHandSession(false);
 			}
@@ -1043,7 +1045,7 @@ public class InGameModel extends Model
 		 int pos = _seat - m_UserSeatID;
 		 
 		 if(pos < 0)
-			 pos += 6;
+			 pos += Constants.MAX_PLAYERS;
 		 
 		 return (byte)pos;
 	}
