@@ -55,11 +55,11 @@ public class AvatarSelectionView extends MyComponent
         	ids = newIds;
         }
         
-        ImageAdapter m_adapter = new ImageAdapter(getActivity());
-        m_adapter.setIDs(ids);
+        ImageAdapter adapter = new ImageAdapter(getActivity());
+        adapter.setIDs(ids);
  
         GridView gridview = (GridView) my_View.findViewById(R.id.avatar_layout);
-    	gridview.setAdapter(m_adapter);
+    	gridview.setAdapter(adapter);
         gridview
             .setOnItemClickListener((AvatarSelectionController) m_Listener);
         
