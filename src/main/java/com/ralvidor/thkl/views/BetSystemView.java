@@ -31,9 +31,9 @@ public class BetSystemView extends MyComponent implements BetSystemViewInterface
     private View m_View;
     
     @Override
-    public void onCreate(Bundle b)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
     }
     
     @Override
