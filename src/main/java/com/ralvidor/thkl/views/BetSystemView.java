@@ -203,11 +203,11 @@ public class BetSystemView extends MyComponent implements BetSystemViewInterface
         // The array needs at least five entries, in this order: fold, call, raise, bet pot and all
         // in.
         int[] validActions = getModel().getValidActions();
-        validateAction(validActions[0],(LinearLayout)m_View.findViewById(R.id.betSystemFoldButton));
-        validateAction(validActions[1],(LinearLayout)m_View.findViewById(R.id.betSystemCallButton));
-        validateAction(validActions[2],(LinearLayout)m_View.findViewById(R.id.betSystemRaiseButton));
-        validateAction(validActions[3],(LinearLayout)m_View.findViewById(R.id.betSystemBetPotButton));
-        validateAction(validActions[4],(LinearLayout)m_View.findViewById(R.id.betSystemAllInButton));
+        validateAction(validActions[BetSystemModel.FOLD],(LinearLayout)m_View.findViewById(R.id.betSystemFoldButton));
+        validateAction(validActions[BetSystemModel.CHECKCALL],(LinearLayout)m_View.findViewById(R.id.betSystemCallButton));
+        validateAction(validActions[BetSystemModel.RAISE],(LinearLayout)m_View.findViewById(R.id.betSystemRaiseButton));
+        validateAction(validActions[BetSystemModel.BETPOT],(LinearLayout)m_View.findViewById(R.id.betSystemBetPotButton));
+        validateAction(validActions[BetSystemModel.ALLIN],(LinearLayout)m_View.findViewById(R.id.betSystemAllInButton));
         
         // When the player's table cash is below the amount to call, focus goes to all in;
         // otherwise it goes to call.
@@ -224,9 +224,9 @@ public class BetSystemView extends MyComponent implements BetSystemViewInterface
     	AlphaAnimation alpha = new AlphaAnimation(0.5F, 0.5F); 
     	alpha.setDuration(0);
     	alpha.setFillAfter(true);
-    	// Only -2 marks an action as available. Any other value makes the button unclickable,
-    	// unfocusable and dimmed.
-    	if(actionValidated == -2)
+    	// Only VALID_ACTION marks an action as available. Any other value makes the button
+    	// unclickable, unfocusable and dimmed.
+    	if(actionValidated == BetSystemModel.VALID_ACTION)
         {
             actionButton.setClickable(true);
             actionButton.setFocusable(true);
