@@ -220,9 +220,9 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 	public void connectToServerDialog() {		
 		// show connecting dialog during login process
 		if (m_connectingDialog == null) {
-			// The id 3 picks the dialog kind in showDialogFragment; the returned fragment is kept
+			// The style CONNECTING_TO_SERVER picks the dialog kind; the returned fragment is kept
 			// so the dialog can be dismissed later.
-			m_connectingDialog = showDialogFragment(3, null, AndroidCore.getContext().getString(R.string.connecting));
+			m_connectingDialog = showDialogFragment(THKLiveDialogFactory.CONNECTING_TO_SERVER, null, AndroidCore.getContext().getString(R.string.connecting));
 		}
 	}
 
@@ -241,6 +241,6 @@ public class CreateAccountView extends MyView implements CreateAccountViewInterf
 		String msg = NetClientConstants.errorCodeToString(event.getCreateAccountErrorCode());
 		
 		// show error dialog
-		showDialogFragment(8, null, msg);
+		showDialogFragment(THKLiveDialogFactory.ERR_SERVER_DEFINED, null, msg);
 	}
 }

@@ -284,8 +284,9 @@ public class InGameView extends MyView implements InGameViewInterface
 	@Override
 	public void onBackPressed()
 	{
-		// Back does not leave directly. It opens dialog 2 and lets the user choose.
-		showDialogFragment(2, null, null);
+		// Back does not leave directly. It opens the leave table confirmation and lets the user
+		// choose.
+		showDialogFragment(THKLiveDialogFactory.LEAVE_TABLE_CONFIRMATION, null, null);
 	}
 	
     @Override
@@ -367,7 +368,7 @@ public class InGameView extends MyView implements InGameViewInterface
 						return;
 					
 					// Wait for players dialog
-					m_WaitingForPlayers = showDialogFragment(5, null, AndroidCore.getContext().getString(R.string.waiting_for_players));
+					m_WaitingForPlayers = showDialogFragment(THKLiveDialogFactory.WAITING_FOR_PLAYERS, null, AndroidCore.getContext().getString(R.string.waiting_for_players));
 					
 	    	    	// Countdown timer, ticks every second
 	    	    	m_WaitingForPlayersTimer = new CountDownTimer(time, 1000)
@@ -1210,7 +1211,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		if(m_LeavingTable == null)
 		{
 			if(isTopActivity())
-				m_LeavingTable = showDialogFragment(6, null, AndroidCore.getContext().getString(R.string.leave_table));
+				m_LeavingTable = showDialogFragment(THKLiveDialogFactory.LEAVING_TABLE_DELAY, null, AndroidCore.getContext().getString(R.string.leave_table));
 			
 			// Call timer task to wait for leaving table delay
 			final Timer timer = new Timer();

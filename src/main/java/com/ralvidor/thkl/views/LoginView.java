@@ -150,7 +150,7 @@ public class LoginView extends MyView implements LoginViewInterface {
             if(!NetworkManager.getInstance().isConnected()) {
                 NetworkManager.getInstance().connect(null);
             } else {
-                m_connectingDialog = showDialogFragment(3, null, AndroidCore.getContext().getString(R.string.connecting));
+                m_connectingDialog = showDialogFragment(THKLiveDialogFactory.CONNECTING_TO_SERVER, null, AndroidCore.getContext().getString(R.string.connecting));
             }
         }
     }
@@ -177,7 +177,7 @@ public class LoginView extends MyView implements LoginViewInterface {
         // The connecting dialog is closed before the error dialog opens, so the two never stack.
         dismissConnectingDialog();
         String msg = NetClientConstants.errorCodeToString(event.getLoginErrorCode());
-        showDialogFragment(8, null, msg);
+        showDialogFragment(THKLiveDialogFactory.ERR_SERVER_DEFINED, null, msg);
     }
 
     /**
