@@ -51,9 +51,9 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	private boolean m_LeaveTableDelay = false;
 
 	@Override
-	public void onCreate(Bundle savedInstanceAtate)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceAtate);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.buyin_dialog);
 
