@@ -366,7 +366,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 			// reset an empty field to 0
 			amountEditText.setText("0");
 			amountEditText.setTextColor(Color.RED);
-			disablePlayButton(false);
+			enablePlayButton(false);
 			return;
 		}
 		else if(Long.parseLong(amountEditTextString) > getModel().getMaximumBuyIn())
@@ -378,12 +378,12 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		// set disable a play button and mark the field if buy in bellow min buy in 
 		if(Long.parseLong(amountEditText.getText().toString()) < getModel().getMinimumBuyIn())
 		{				
-			disablePlayButton(false);
+			enablePlayButton(false);
 			amountEditText.setTextColor(Color.RED);
 		}
 		else
 		{
-			disablePlayButton(true);
+			enablePlayButton(true);
 			amountEditText.setTextColor(Color.WHITE);
 		}
 		
@@ -401,11 +401,11 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	/**
 	 * Sets the play button state: true enables it at full alpha, false disables it at half alpha
 	 */
-	private void disablePlayButton(boolean status)
+	private void enablePlayButton(boolean enable)
 	{
 		AlphaAnimation alpha;
 		
-		if(status)
+		if(enable)
 		{
 		    alpha = new AlphaAnimation(1F, 1F); // fully visible
 		}
@@ -420,6 +420,6 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	    alpha.setFillAfter(true); // Tell it to persist after the animation ends
 	  
 	    ((Button)findViewById(R.id.buyInPlayButton)).startAnimation(alpha);
-	    ((Button)findViewById(R.id.buyInPlayButton)).setEnabled(status);
+	    ((Button)findViewById(R.id.buyInPlayButton)).setEnabled(enable);
 	}
 }
