@@ -128,13 +128,13 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		super.onResume();
 		
 		// m_LeaveTableDelay is set in onUserLeaveHint, after the table was left and the network
-		// disconnected. Coming back then navigates to screen 3 with clear-top flags instead of
+		// disconnected. Coming back then navigates to the main menu with clear-top flags instead of
 		// showing the buy-in form again.
 		if (m_LeaveTableDelay)
 		{
 			m_LeaveTableDelay = false;
 			((AndroidCore) AndroidCore.getContext()).goTo(
-			    3,
+			    RalvidorGame.MAIN_MENU,
 			    new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
 		}
 		else

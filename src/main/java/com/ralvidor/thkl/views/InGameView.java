@@ -1244,7 +1244,7 @@ public class InGameView extends MyView implements InGameViewInterface
 							m_LeavingTable = null;
 						}
 						// Go to the lobby
-						((RalvidorGame)AndroidCore.getContext()).goTo(3, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP });
+						((RalvidorGame)AndroidCore.getContext()).goTo(RalvidorGame.MAIN_MENU, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP });
 					}
 					else
 					{
