@@ -196,11 +196,11 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 		ft.replace(R.id.buyChipsPlayerInfoBar, m_PlayerInfo);
 		ft.commit();
 		//place the title bar below the info bar
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The top margin equals the intrinsic height of the info bar drawable, so the title bar
 		// starts right below the info bar. Changing that drawable moves the title bar.
-		lp1.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
-		findViewById(R.id.buyChipsTitleBar).setLayoutParams(lp1);
+		titleBarParams.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
+		findViewById(R.id.buyChipsTitleBar).setLayoutParams(titleBarParams);
 		
 		//Purchase specific stuff
 		//init the store product list. both version number and game id are taken from the string resources
@@ -226,12 +226,12 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 			m_Store.getProductList(this);
 		}
 		
-		// lp is computed but never applied; the call below sets lp1 a second time, so lp.height
-		// has no effect.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
-		lp.height = AndroidCore.getContext().getResources().getDrawable(R.drawable.avatar0000).getIntrinsicHeight() - lp1.topMargin ;
-		findViewById(R.id.buyChipsTitleBar).setLayoutParams(lp1);
+		// sizedTitleBarParams is computed but never applied; the call below sets titleBarParams a
+		// second time, so sizedTitleBarParams.height has no effect.
+		RelativeLayout.LayoutParams sizedTitleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		sizedTitleBarParams.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
+		sizedTitleBarParams.height = AndroidCore.getContext().getResources().getDrawable(R.drawable.avatar0000).getIntrinsicHeight() - titleBarParams.topMargin ;
+		findViewById(R.id.buyChipsTitleBar).setLayoutParams(titleBarParams);
 	}
 	
 	@Override
