@@ -158,7 +158,7 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 	/**
 	 * A pointer to the class that observe the purchase process
 	 */
-	private THKLivePurchaseObserver m_THKLIvePurchaseObserver;
+	private THKLivePurchaseObserver m_THKLivePurchaseObserver;
 	
 	/**
 	 * The storefront that retrieves the chips packages
@@ -206,14 +206,14 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 		//init the store product list. both version number and game id are taken from the string resources
 		m_Store = new StoreFront(getString(R.string.ralvidor_build_number), getString(R.string.ralvidor_game_id));
 		//register a listener to the purchase process
-		m_THKLIvePurchaseObserver = new THKLivePurchaseObserver(m_Handler);
+		m_THKLivePurchaseObserver = new THKLivePurchaseObserver(m_Handler);
 		//init the billing service
 		m_BillingService = new BillingService();
 		// The billing service needs a context before checkBillingSupported or requestPurchase can
 		// use it.
 		m_BillingService.setContext(this);
 		//start the registration process... (this is also needed everytime we get to the buy chips view...)
-		ResponseHandler.register(m_THKLIvePurchaseObserver);
+		ResponseHandler.register(m_THKLivePurchaseObserver);
 		//check if purchase process is supported. if it is - get the chips package list from the server or else show message that tells the player he cant buy chips 
 		if(m_BillingService.checkBillingSupported() == false)
 		{
@@ -241,14 +241,14 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 	    // Register and unregister are paired in onStart and onStop so the observer only gets
 	    // billing callbacks while the screen is visible. onCreate also registers before the first
 	    // onStart.
-	    ResponseHandler.register(m_THKLIvePurchaseObserver);
+	    ResponseHandler.register(m_THKLivePurchaseObserver);
 	}
 	
 	@Override
 	public void onStop() 
 	{
 	    super.onStop();
-	    ResponseHandler.unregister(m_THKLIvePurchaseObserver);
+	    ResponseHandler.unregister(m_THKLivePurchaseObserver);
 	}
 	
 	@Override
