@@ -65,7 +65,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	private CountDownTimer m_WaitingForPlayersTimer;
 	
 	/* Used for disabling and re-enabling buttons for new hand */
-	private CountDownTimer m_DelayBeteSystemActivation;
+	private CountDownTimer m_DelayBetSystemActivation;
 	
 	/* Countdown timer for current players turn. */
 	private InGameTurnTimer m_Timer;
@@ -247,10 +247,10 @@ public class InGameView extends MyView implements InGameViewInterface
 			m_WaitingForPlayersTimer = null;
 		}
 		
-		if(m_DelayBeteSystemActivation != null)
+		if(m_DelayBetSystemActivation != null)
 		{
-			m_DelayBeteSystemActivation.cancel();
-			m_DelayBeteSystemActivation = null;
+			m_DelayBetSystemActivation.cancel();
+			m_DelayBetSystemActivation = null;
 		}
 		
 		super.onPause();
@@ -424,10 +424,10 @@ public class InGameView extends MyView implements InGameViewInterface
 		}
 		// Also cancels the pending bet-button re-enable, so it does not fire after the wait is
 		// over.
-		if(m_DelayBeteSystemActivation != null)
+		if(m_DelayBetSystemActivation != null)
 		{
-			m_DelayBeteSystemActivation.cancel();
-			m_DelayBeteSystemActivation = null;
+			m_DelayBetSystemActivation.cancel();
+			m_DelayBetSystemActivation = null;
 		}
 	}
 	
@@ -1066,7 +1066,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		findViewById(R.id.betSystemButtonLayout).startAnimation(fade);
 		
 		// Re-enable the buttons after the delay
-		m_DelayBeteSystemActivation = new CountDownTimer(DELAY_BET_TIME, DELAY_BET_TIME)
+		m_DelayBetSystemActivation = new CountDownTimer(DELAY_BET_TIME, DELAY_BET_TIME)
 		{
 			@Override
 			public void onTick(final long millisecondsUntilFinished)
@@ -1090,7 +1090,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		};
     	
 		// Start the timer
-    	m_DelayBeteSystemActivation.start();
+    	m_DelayBetSystemActivation.start();
 	}
 	
 	/**
@@ -1108,10 +1108,10 @@ public class InGameView extends MyView implements InGameViewInterface
 			public void run()
 			{
 				// Stop the delay for the bet system just in case
-				if(m_DelayBeteSystemActivation != null)
+				if(m_DelayBetSystemActivation != null)
 				{	
-					m_DelayBeteSystemActivation.cancel();
-					m_DelayBeteSystemActivation = null;
+					m_DelayBetSystemActivation.cancel();
+					m_DelayBetSystemActivation = null;
 				}
 				
 				// Animates the background of each winning players' frame, and updates their bankroll
