@@ -84,33 +84,33 @@ public class InGameView extends MyView implements InGameViewInterface
 		setContentView(R.layout.ingame_view);
 		
 		// For applying font to views
-		Typeface currencyBanner = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
+		Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
 		
 		// Apply fonts
-		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
+		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
 		
 		/* Font size setup for ingame textviews */
 		// Get the default font size, spot, and opponent sizes
@@ -861,7 +861,7 @@ public class InGameView extends MyView implements InGameViewInterface
 					if(getModel().getHandSession().getSidePotValue(i) != 0)
 					{
 						// Generate font typeface
-						Typeface currencyBanner = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
+						Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
 						
 						// Get default font size
 						float defaultFontSize = getResources().getDimension(R.dimen.default_font_size);
@@ -870,7 +870,7 @@ public class InGameView extends MyView implements InGameViewInterface
 						newSidePot.setBackgroundResource(R.drawable.ingame_main_pot_background);
 						newSidePot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						newSidePot.setText(monetaryUnit + "0");
-						newSidePot.setTypeface(currencyBanner);
+						newSidePot.setTypeface(customFont);
 						newSidePot.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
 						// Add the new pot view
 						sidePots.addView(newSidePot);
