@@ -852,10 +852,10 @@ public class InGameView extends MyView implements InGameViewInterface
 				// Side pot views are only ever added here, never removed, and removeAllSidePots
 				// clears them per hand. A pot whose value is 0 gets no view, so later indexes can
 				// point at the wrong child.
-				int iteratorPrep = getModel().getHandSession().getSidePotsCount();
+				int sidePotsCount = getModel().getHandSession().getSidePotsCount();
 				
 				// Create the side pot to our spec, and add it to the layout
-				for (int i = count; i < iteratorPrep; ++i)
+				for (int i = count; i < sidePotsCount; ++i)
 				{
 					// Only create a sidepot if we're worth something
 					if(getModel().getHandSession().getSidePotValue(i) != 0)
@@ -881,7 +881,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	
 				// A second pass writes the values. Index i must still be below the child count,
 				// because zero-value pots were skipped when views were created.
-				for (int i = 0; i < iteratorPrep; ++i)
+				for (int i = 0; i < sidePotsCount; ++i)
 				{
 					// If a side pot was created and we're at a spot less than the max, then set the text
 					if((getModel().getHandSession().getSidePotValue(i) != 0) && (i < sidePots.getChildCount()) )
