@@ -460,7 +460,7 @@ public class InGameView extends MyView implements InGameViewInterface
 				{
 					// The same seat is passed to getPlayerView three times below. Each call maps
 					// the seat ID to a screen position through the model.
-					byte seat = (byte)igp.getSeatID();
+					byte seat = igp.getSeatID();
 					
 					// Reset view for player iff. in player collection
 					resetOpponentCards(getPlayerView(seat));
@@ -543,7 +543,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		{
 			// If the player is involved in the hand, show the action text
 			if(igp.isActiveInHandSession())
-				getPlayerView((byte)igp.getSeatID()).findViewById(R.id.ingameActionTextView).setVisibility(View.VISIBLE);
+				getPlayerView(igp.getSeatID()).findViewById(R.id.ingameActionTextView).setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -658,7 +658,7 @@ public class InGameView extends MyView implements InGameViewInterface
 					if(collection.containsKey(seat))
 					{
 						// Update the player with associated data to the view
-						updatePlayer(collection.get((Byte)seat));
+						updatePlayer(collection.get(seat));
 					}
 					else
 					{
@@ -951,7 +951,7 @@ public class InGameView extends MyView implements InGameViewInterface
 					((TextView)getPlayerView(getModel().getHandSession().getActiveSeat()).findViewById(R.id.ingameActionTextView)).setVisibility(View.INVISIBLE);
 					
 	    			// Get view for current player
-	    			ProgressBar myProgressBar = (ProgressBar) getPlayerView((byte) getModel().getActivePlayer().getSeatID()).findViewById(R.id.ingamePlayerTimer);
+	    			ProgressBar myProgressBar = (ProgressBar) getPlayerView(getModel().getActivePlayer().getSeatID()).findViewById(R.id.ingamePlayerTimer);
 	    			myProgressBar.setVisibility(View.VISIBLE);
 	    			
 	    			// Get the timer ready
@@ -1124,9 +1124,9 @@ public class InGameView extends MyView implements InGameViewInterface
 					updateBankroll(winner);
 					
 					// Gets the winner animation scaled to the player's frame
-	    			AnimationDrawable scaledWinnerAnim = GameUtility.createWinnerAnimation(getPlayerView((byte) winner).findViewById(R.id.ingamePlayerFrame));
-	    			getPlayerView((byte) winner).findViewById(R.id.ingamePlayerFrame).setBackgroundDrawable(scaledWinnerAnim);
-	    			((AnimationDrawable)getPlayerView((byte) winner).findViewById(R.id.ingamePlayerFrame).getBackground()).start();
+	    			AnimationDrawable scaledWinnerAnim = GameUtility.createWinnerAnimation(getPlayerView(winner).findViewById(R.id.ingamePlayerFrame));
+	    			getPlayerView(winner).findViewById(R.id.ingamePlayerFrame).setBackgroundDrawable(scaledWinnerAnim);
+	    			((AnimationDrawable)getPlayerView(winner).findViewById(R.id.ingamePlayerFrame).getBackground()).start();
 				}
 			}
 		});
