@@ -27,6 +27,7 @@ import com.flurry.android.FlurryAgent;
 import com.ralvidor.AndroidCore;
 import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.listeners.InGameTurnTimerListener;
 import com.ralvidor.thkl.model.InGameCard;
 import com.ralvidor.thkl.model.InGameModel;
@@ -220,7 +221,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		if(!m_SkipOnCreation && getModel().isUserAlone() && !((RalvidorGame)AndroidCore.getContext()).isLeavingTable())
 		{
 			// 30 seconds waiting timer
-			waitForPlayers(30000);
+			waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 		}
 			
 		// Cleared after the first resume, so every later resume, such as returning from the
@@ -436,7 +437,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	{
 		if(getModel().isUserAlone())
 		{
-			waitForPlayers(30000);
+			waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 		}
 	}
 	
@@ -653,7 +654,7 @@ public class InGameView extends MyView implements InGameViewInterface
 				Hashtable<Byte, InGamePlayer> collection = getModel().getPlayers();
 				
 				// Iterate through all the seats
-				for(byte seat=0; seat < 6; seat++)
+				for(byte seat=0; seat < Constants.MAX_PLAYERS; seat++)
 				{
 					if(collection.containsKey(seat))
 					{
