@@ -711,11 +711,11 @@ public class InGameView extends MyView implements InGameViewInterface
 			public void run()
 			{
 				// Show or hide idle icon on user player, depending on if they're idle
-    			View showIdle = findViewById(R.id.ingamePlayer);
+    			View userView = findViewById(R.id.ingamePlayer);
     			if(getModel().getUserPlayer().isIdle())
-    				showIdle.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.VISIBLE);
+    				userView.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.VISIBLE);
     			else
-    				showIdle.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.INVISIBLE);
+    				userView.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.INVISIBLE);
 			}
 		});
 	}
