@@ -394,11 +394,11 @@ public class InGameView extends MyView implements InGameViewInterface
 	    	    			if(m_WaitingForPlayers != null && m_WaitingForPlayers.getDialog() != null)
 	    	    			{
 	    	    				// Update the waiting for players message
-		    	    			TextView readySpot = (TextView)m_WaitingForPlayers.getDialog().findViewById(R.id.connectingText);
+		    	    			TextView waitingText = (TextView)m_WaitingForPlayers.getDialog().findViewById(R.id.connectingText);
 		    	    			
 		    	    			// Integer division truncates. For example, millisec = 29450 shows
 		    	    			// "(29s)".
-		    	    			readySpot.setText(getString(R.string.waiting_for_players) + " (" + (millisec / 1000) + "s)");
+		    	    			waitingText.setText(getString(R.string.waiting_for_players) + " (" + (millisec / 1000) + "s)");
 		    	    			
 	    	    			}
 	    	    		}
