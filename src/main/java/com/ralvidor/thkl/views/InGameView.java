@@ -517,7 +517,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	 * Refreshes the community cards on screen to what the model contains.
 	 * Each card is delayed by (speed) to make it feel more sequential.
 	 * 	
-	 * @param speed The number of milliseconds that the card should take to animate
+	 * @param speed Divides the time each card takes to animate, at least 1
 	 */
 	@Override
 	public void updateCommunityCards(final int speed)

@@ -20,9 +20,9 @@ public interface InGameViewInterface extends ModelListener
     public abstract void updatePocketCards();
 
     /**
-     * The index tells which community cards were dealt and should be shown.
+     * Shows the community cards dealt so far; the speed divides the card animation times.
      */
-    public abstract void updateCommunityCards(int communityCardsIndex);
+    public abstract void updateCommunityCards(int speed);
 
     /**
      * Seats are passed as bytes; each seat-based callback updates only that seat.
