@@ -7,7 +7,7 @@ import com.ralvidor.listener.ModelListener;
  */
 public interface ChatSystemViewInterface extends ModelListener
 {
-    public abstract void incomingMessage(String playerID, String message);
+    public abstract void incomingMessage(String name, String message);
 
     public abstract void resetEditText();
 }
