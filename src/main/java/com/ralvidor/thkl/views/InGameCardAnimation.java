@@ -119,13 +119,13 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 	}
 	
 	private void slideFlopOne() {
-		int[] array = new int[2];
-		m_View.findViewById(R.id.ingameFlopCard1Image).getLocationInWindow(array);
+		int[] slotLocation = new int[2];
+		m_View.findViewById(R.id.ingameFlopCard1Image).getLocationInWindow(slotLocation);
 		// Slides in from one card width off the left edge to the first flop slot; y stays fixed at
 		// the slot's row.
 		TranslateAnimation anim = new TranslateAnimation(
 				0 - m_View.findViewById(R.id.ingameFlopCard1Image).getWidth(),
-				array[0], array[1], array[1]);
+				slotLocation[0], slotLocation[1], slotLocation[1]);
 		anim.setDuration(500/m_Speed);
 		anim.setFillEnabled(true);
         // Fill-after is off so the moving image snaps back when done; the end callback reveals the
@@ -136,13 +136,13 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 	}
 	
 	private void slideFlopTwo() {
-		int[] array = new int[2];
-		m_View.findViewById(R.id.ingameFlopCard1Image).getLocationInWindow(array);
-		int[] array2 = new int[2];
-		m_View.findViewById(R.id.ingameFlopCard2Image).getLocationInWindow(array2);
+		int[] fromLocation = new int[2];
+		m_View.findViewById(R.id.ingameFlopCard1Image).getLocationInWindow(fromLocation);
+		int[] toLocation = new int[2];
+		m_View.findViewById(R.id.ingameFlopCard2Image).getLocationInWindow(toLocation);
 		// Moves from flop slot 1 to slot 2, giving the look of the stacked card spreading out.
 		TranslateAnimation anim = new TranslateAnimation(
-				array[0], array2[0], array[1], array[1]);
+				fromLocation[0], toLocation[0], fromLocation[1], fromLocation[1]);
 		anim.setDuration(300/m_Speed);
 		anim.setFillEnabled(true);
         anim.setFillAfter(false);
@@ -151,12 +151,12 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 	}
 	
 	private void slideFlopThree() {
-		int[] array = new int[2];
-		m_View.findViewById(R.id.ingameFlopCard2Image).getLocationInWindow(array);
-		int[] array2 = new int[2];
-		m_View.findViewById(R.id.ingameFlopCard3Image).getLocationInWindow(array2);
+		int[] fromLocation = new int[2];
+		m_View.findViewById(R.id.ingameFlopCard2Image).getLocationInWindow(fromLocation);
+		int[] toLocation = new int[2];
+		m_View.findViewById(R.id.ingameFlopCard3Image).getLocationInWindow(toLocation);
 		TranslateAnimation anim = new TranslateAnimation(
-				array[0], array2[0], array[1], array[1]);
+				fromLocation[0], toLocation[0], fromLocation[1], fromLocation[1]);
 		anim.setDuration(300/m_Speed);
 		anim.setFillEnabled(true);
         anim.setFillAfter(false);
@@ -165,10 +165,10 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 	}
 	
 	private void slideTurn() {
-		int[] array = new int[2];
-		m_View.findViewById(R.id.ingameTurnCardImage).getLocationInWindow(array);
+		int[] slotLocation = new int[2];
+		m_View.findViewById(R.id.ingameTurnCardImage).getLocationInWindow(slotLocation);
 		TranslateAnimation anim = new TranslateAnimation(
-				m_Width, array[0], array[1], array[1]);
+				m_Width, slotLocation[0], slotLocation[1], slotLocation[1]);
 		anim.setDuration(500/m_Speed);
 		anim.setFillEnabled(true);
         anim.setFillAfter(false);
@@ -177,10 +177,10 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 	}
 	
 	private void slideRiver() {
-		int[] array = new int[2];
-		m_View.findViewById(R.id.ingameRiverCardImage).getLocationInWindow(array);
+		int[] slotLocation = new int[2];
+		m_View.findViewById(R.id.ingameRiverCardImage).getLocationInWindow(slotLocation);
 		TranslateAnimation anim = new TranslateAnimation(
-				m_Width, array[0], array[1], array[1]);
+				m_Width, slotLocation[0], slotLocation[1], slotLocation[1]);
 		anim.setDuration(500/m_Speed);
 		anim.setFillEnabled(true);
         anim.setFillAfter(false);
