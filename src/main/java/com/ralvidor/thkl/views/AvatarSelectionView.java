@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.ralvidor.R;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.controller.AvatarSelectionController;
 import com.ralvidor.thkl.model.PlayerData;
 import com.ralvidor.thkl.utils.GameUtility;
@@ -47,7 +48,7 @@ public class AvatarSelectionView extends MyComponent
         	int offset = 0;
         	for(int i = 1; i < (ids.length-offset); ++i)
         	{
-        		if(i==43)
+        		if(i==Constants.AVATAR_PRETZIL)
         			offset = 2;
         		newIds[i-1] = ids[i+offset];
         	
@@ -83,8 +84,8 @@ public class AvatarSelectionView extends MyComponent
 		    	// The stored index is one based against the full id list. Index 45 is moved back
 		    	// by two to match the compacted grid.
 		    	int seq = PlayerData.getInstance().getAvatarIndex();
-		    	if(seq == 45)
-		    		seq = 43;
+		    	if(seq == Constants.AVATAR_ANDROID)
+		    		seq = Constants.AVATAR_PRETZIL;
 		    	GridView gridview = ((GridView)my_View.findViewById(R.id.avatar_layout)); 
 		    	// getChildAt counts only visible children, so grid positions are shifted by the
 		    	// first visible one. Off-screen items return null and are left alone.
@@ -99,7 +100,7 @@ public class AvatarSelectionView extends MyComponent
 		    	
 		    	//turn on cover to the new avatar ID
 		    	FrameLayout newLayout = (FrameLayout)gridview.getChildAt(newID-offset);
-		    	if(newID+1>=43)
+		    	if(newID+1>=Constants.AVATAR_PRETZIL)
 		    		offset = 2;
 		    	if(newLayout != null)
 		    	{
@@ -107,7 +108,7 @@ public class AvatarSelectionView extends MyComponent
 		    	}
 		    	// Converts the grid position back to a stored index. Positions below 42 add one;
 		    	// later ones add three, so position 42 stores 45.
-		    	if(newID+1 < 43)
+		    	if(newID+1 < Constants.AVATAR_PRETZIL)
 		    		PlayerData.getInstance().setAvatarIndex(newID+1);
 		    	else
 		    		PlayerData.getInstance().setAvatarIndex(newID+offset+1);
