@@ -24,8 +24,8 @@ public class LoadingView extends MyView implements LoadingViewInterface {
         setContentView(R.layout.thkl_loading_view);
         m_ProgressDialog = new ProgressDialog(this);
         m_ProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        Drawable myPB = getResources().getDrawable(R.drawable.progress_bar);
-        m_ProgressDialog.setProgressDrawable(myPB);
+        Drawable progressDrawable = getResources().getDrawable(R.drawable.progress_bar);
+        m_ProgressDialog.setProgressDrawable(progressDrawable);
         m_ProgressDialog.setCancelable(false);
         // The dialog is shown before loading starts so the first progress updates have a target.
         m_ProgressDialog.show();
