@@ -106,10 +106,10 @@ public class AboutView extends MyView
         // The header is pushed down by the intrinsic height of the player info bar image so the
         // bar does not cover it. A 10 px margin with a 40 px image becomes 50 px. The cast
         // requires the parent to supply margin layout params.
-        ViewGroup.LayoutParams paramsbar = findViewById(R.id.aboutHeaderBar).getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) paramsbar).topMargin += AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
+        ViewGroup.LayoutParams headerBarParams = findViewById(R.id.aboutHeaderBar).getLayoutParams();
+        ((ViewGroup.MarginLayoutParams) headerBarParams).topMargin += AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
         // Setting the params again makes the layout apply the changed margin.
-        findViewById(R.id.aboutHeaderBar).setLayoutParams(paramsbar);
+        findViewById(R.id.aboutHeaderBar).setLayoutParams(headerBarParams);
     }
     
     @Override
