@@ -64,49 +64,49 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 		// The moving card during the flop always shows the third flop card, while the slots behind
 		// it are filled with cards 0 and 1 as it passes.
 		if(m_View.findViewById(R.id.ingameFlopCard1Image).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getFlopCards();	
+			InGameCard[] cards = m_HandSession.getFlopCards();	
 			// No flop yet: nothing to animate and the moving image keeps its current visibility.
-			if(array == null) {
+			if(cards == null) {
 				return;
 			}
 			
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-			imageView.setImageDrawable(array[2].getCardImage());
+			imageView.setImageDrawable(cards[2].getCardImage());
 			slideFlopOne();
 		} else if(m_View.findViewById(R.id.ingameFlopCard2Image).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getFlopCards();
+			InGameCard[] cards = m_HandSession.getFlopCards();
 			
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-			imageView.setImageDrawable(array[2].getCardImage());
+			imageView.setImageDrawable(cards[2].getCardImage());
 			slideFlopTwo();
 		} else if(m_View.findViewById(R.id.ingameFlopCard3Image).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getFlopCards();
+			InGameCard[] cards = m_HandSession.getFlopCards();
 			
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-			imageView.setImageDrawable(array[2].getCardImage());
+			imageView.setImageDrawable(cards[2].getCardImage());
 			slideFlopThree();
 		} else if(m_View.findViewById(R.id.ingameTurnCardImage).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getTurnCards();
+			InGameCard[] cards = m_HandSession.getTurnCards();
 			
 			// No turn dealt yet, so the moving image is hidden instead of sliding.
-			if(array == null) {
+			if(cards == null) {
 				m_View.findViewById(R.id.ingameAnimationCardImage).setVisibility(View.INVISIBLE);
 				return;
 			}
 			
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-			imageView.setImageDrawable(array[0].getCardImage());
+			imageView.setImageDrawable(cards[0].getCardImage());
 			slideTurn();
 		} else if(m_View.findViewById(R.id.ingameRiverCardImage).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getRiverCards();
+			InGameCard[] cards = m_HandSession.getRiverCards();
 			
-			if(array == null) {
+			if(cards == null) {
 				m_View.findViewById(R.id.ingameAnimationCardImage).setVisibility(View.INVISIBLE);
 				return;
 			}
 			
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-			imageView.setImageDrawable(array[0].getCardImage());
+			imageView.setImageDrawable(cards[0].getCardImage());
 			slideRiver();
 		} else {
 			m_View.findViewById(R.id.ingameAnimationCardImage).setVisibility(View.INVISIBLE);
@@ -193,31 +193,31 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 	@Override
     public void onAnimationEnd(Animation animation) {
 		if(m_View.findViewById(R.id.ingameFlopCard1Image).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getFlopCards();
+			InGameCard[] cards = m_HandSession.getFlopCards();
 			// Flop gone by now (null) leaves the chain stopped with flop slot 1 still hidden.
-			if(array != null) {
+			if(cards != null) {
 				ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameFlopCard1Image);
-				imageView.setImageDrawable(array[0].getCardImage());
+				imageView.setImageDrawable(cards[0].getCardImage());
 				m_View.findViewById(R.id.ingameFlopCard1Image).setVisibility(View.VISIBLE);
 				slideFlopTwo();
 			}
 		} else if(m_View.findViewById(R.id.ingameFlopCard2Image).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getFlopCards();
+			InGameCard[] cards = m_HandSession.getFlopCards();
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameFlopCard2Image);
-			imageView.setImageDrawable(array[1].getCardImage());
+			imageView.setImageDrawable(cards[1].getCardImage());
 			m_View.findViewById(R.id.ingameFlopCard2Image).setVisibility(View.VISIBLE);
 			slideFlopThree();
 		} else if(m_View.findViewById(R.id.ingameFlopCard3Image).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getFlopCards();
+			InGameCard[] cards = m_HandSession.getFlopCards();
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameFlopCard3Image);
-			imageView.setImageDrawable(array[2].getCardImage());
+			imageView.setImageDrawable(cards[2].getCardImage());
 			m_View.findViewById(R.id.ingameFlopCard3Image).setVisibility(View.VISIBLE);
 			// Flop complete; continue straight to the turn if it has been dealt.
-			array = m_HandSession.getTurnCards();
+			cards = m_HandSession.getTurnCards();
 			
-			if(array != null) {
+			if(cards != null) {
 				imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-				imageView.setImageDrawable(array[0].getCardImage());
+				imageView.setImageDrawable(cards[0].getCardImage());
 				slideTurn();
 			} else {
 				ImageView newImageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
@@ -228,11 +228,11 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 			// Restores the black window background that onAnimationStart cleared to transparent.
 			m_View.getWindow().getDecorView().setBackgroundColor(Color.BLACK);
 		} else if(m_View.findViewById(R.id.ingameTurnCardImage).getVisibility() == View.INVISIBLE) {
-			InGameCard[] array = m_HandSession.getTurnCards();
+			InGameCard[] cards = m_HandSession.getTurnCards();
 			
 			// Turn missing: the moving image is set GONE and the background is left as
 			// onAnimationStart set it.
-			if(array == null) {
+			if(cards == null) {
 				ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage); 
 				imageView.clearAnimation();
 				m_View.findViewById(R.id.ingameAnimationCardImage).setVisibility(View.GONE);
@@ -240,13 +240,13 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 			}
 			
 			ImageView imageView = (ImageView)m_View.findViewById(R.id.ingameTurnCardImage);
-			imageView.setImageDrawable(array[0].getCardImage());
+			imageView.setImageDrawable(cards[0].getCardImage());
 			m_View.findViewById(R.id.ingameTurnCardImage).setVisibility(View.VISIBLE);
-			array = m_HandSession.getRiverCards();
+			cards = m_HandSession.getRiverCards();
 			
-			if(array != null) {
+			if(cards != null) {
 				imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
-				imageView.setImageDrawable(array[0].getCardImage());
+				imageView.setImageDrawable(cards[0].getCardImage());
 				slideRiver();
 			} else {
 				ImageView newImageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
@@ -257,14 +257,14 @@ public class InGameCardAnimation implements Animation.AnimationListener {
 			m_View.getWindow().getDecorView().setBackgroundColor(Color.BLACK);
 		} else if(m_View.findViewById(R.id.ingameRiverCardImage).getVisibility() == View.INVISIBLE) {
 			// Last card: the moving image is removed first, then the river slot is shown.
-			InGameCard[] array = m_HandSession.getRiverCards();
+			InGameCard[] cards = m_HandSession.getRiverCards();
 			ImageView imageView;
 			imageView = (ImageView)m_View.findViewById(R.id.ingameAnimationCardImage);
 			imageView.clearAnimation();
 			m_View.findViewById(R.id.ingameAnimationCardImage).setVisibility(View.GONE);
-			if(array != null) {
+			if(cards != null) {
 				imageView = (ImageView)m_View.findViewById(R.id.ingameRiverCardImage);
-				imageView.setImageDrawable(array[0].getCardImage());
+				imageView.setImageDrawable(cards[0].getCardImage());
 				m_View.findViewById(R.id.ingameRiverCardImage).setVisibility(View.VISIBLE);
 				m_View.getWindow().getDecorView().setBackgroundColor(Color.BLACK);
 			}
