@@ -158,7 +158,7 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 	/**
 	 * A pointer to the class that observe the purchase process
 	 */
-	private THKLivePurchaseObserver m_THKLIvePurchaseObserver;
+	private THKLivePurchaseObserver m_THKLivePurchaseObserver;
 	
 	/**
 	 * The storefront that retrieves the chips packages
@@ -196,24 +196,24 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 		ft.replace(R.id.buyChipsPlayerInfoBar, m_PlayerInfo);
 		ft.commit();
 		//place the title bar below the info bar
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The top margin equals the intrinsic height of the info bar drawable, so the title bar
 		// starts right below the info bar. Changing that drawable moves the title bar.
-		lp1.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
-		findViewById(R.id.buyChipsTitleBar).setLayoutParams(lp1);
+		titleBarParams.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
+		findViewById(R.id.buyChipsTitleBar).setLayoutParams(titleBarParams);
 		
 		//Purchase specific stuff
 		//init the store product list. both version number and game id are taken from the string resources
 		m_Store = new StoreFront(getString(R.string.ralvidor_build_number), getString(R.string.ralvidor_game_id));
 		//register a listener to the purchase process
-		m_THKLIvePurchaseObserver = new THKLivePurchaseObserver(m_Handler);
+		m_THKLivePurchaseObserver = new THKLivePurchaseObserver(m_Handler);
 		//init the billing service
 		m_BillingService = new BillingService();
 		// The billing service needs a context before checkBillingSupported or requestPurchase can
 		// use it.
 		m_BillingService.setContext(this);
 		//start the registration process... (this is also needed everytime we get to the buy chips view...)
-		ResponseHandler.register(m_THKLIvePurchaseObserver);
+		ResponseHandler.register(m_THKLivePurchaseObserver);
 		//check if purchase process is supported. if it is - get the chips package list from the server or else show message that tells the player he cant buy chips 
 		if(m_BillingService.checkBillingSupported() == false)
 		{
@@ -226,12 +226,12 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 			m_Store.getProductList(this);
 		}
 		
-		// lp is computed but never applied; the call below sets lp1 a second time, so lp.height
-		// has no effect.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
-		lp.height = AndroidCore.getContext().getResources().getDrawable(R.drawable.avatar0000).getIntrinsicHeight() - lp1.topMargin ;
-		findViewById(R.id.buyChipsTitleBar).setLayoutParams(lp1);
+		// sizedTitleBarParams is computed but never applied; the call below sets titleBarParams a
+		// second time, so sizedTitleBarParams.height has no effect.
+		RelativeLayout.LayoutParams sizedTitleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		sizedTitleBarParams.topMargin = AndroidCore.getContext().getResources().getDrawable(R.drawable.player_info_bar).getIntrinsicHeight();
+		sizedTitleBarParams.height = AndroidCore.getContext().getResources().getDrawable(R.drawable.avatar0000).getIntrinsicHeight() - titleBarParams.topMargin ;
+		findViewById(R.id.buyChipsTitleBar).setLayoutParams(titleBarParams);
 	}
 	
 	@Override
@@ -241,14 +241,14 @@ public class BuyChipsView extends MyView implements View.OnClickListener, ItemLi
 	    // Register and unregister are paired in onStart and onStop so the observer only gets
 	    // billing callbacks while the screen is visible. onCreate also registers before the first
 	    // onStart.
-	    ResponseHandler.register(m_THKLIvePurchaseObserver);
+	    ResponseHandler.register(m_THKLivePurchaseObserver);
 	}
 	
 	@Override
 	public void onStop() 
 	{
 	    super.onStop();
-	    ResponseHandler.unregister(m_THKLIvePurchaseObserver);
+	    ResponseHandler.unregister(m_THKLivePurchaseObserver);
 	}
 	
 	@Override

@@ -51,9 +51,9 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	private boolean m_LeaveTableDelay = false;
 
 	@Override
-	public void onCreate(Bundle savedInstanceAtate)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceAtate);
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.buyin_dialog);
 
@@ -128,13 +128,13 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		super.onResume();
 		
 		// m_LeaveTableDelay is set in onUserLeaveHint, after the table was left and the network
-		// disconnected. Coming back then navigates to screen 3 with clear-top flags instead of
+		// disconnected. Coming back then navigates to the main menu with clear-top flags instead of
 		// showing the buy-in form again.
 		if (m_LeaveTableDelay)
 		{
 			m_LeaveTableDelay = false;
 			((AndroidCore) AndroidCore.getContext()).goTo(
-			    3,
+			    RalvidorGame.MAIN_MENU,
 			    new int[] {Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP});
 		}
 		else
@@ -366,7 +366,7 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 			// reset an empty field to 0
 			amountEditText.setText("0");
 			amountEditText.setTextColor(Color.RED);
-			disablePlayButton(false);
+			enablePlayButton(false);
 			return;
 		}
 		else if(Long.parseLong(amountEditTextString) > getModel().getMaximumBuyIn())
@@ -378,12 +378,12 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 		// set disable a play button and mark the field if buy in bellow min buy in 
 		if(Long.parseLong(amountEditText.getText().toString()) < getModel().getMinimumBuyIn())
 		{				
-			disablePlayButton(false);
+			enablePlayButton(false);
 			amountEditText.setTextColor(Color.RED);
 		}
 		else
 		{
-			disablePlayButton(true);
+			enablePlayButton(true);
 			amountEditText.setTextColor(Color.WHITE);
 		}
 		
@@ -401,11 +401,11 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	/**
 	 * Sets the play button state: true enables it at full alpha, false disables it at half alpha
 	 */
-	private void disablePlayButton(boolean status)
+	private void enablePlayButton(boolean enable)
 	{
 		AlphaAnimation alpha;
 		
-		if(status)
+		if(enable)
 		{
 		    alpha = new AlphaAnimation(1F, 1F); // fully visible
 		}
@@ -420,6 +420,6 @@ public class BuyInView extends MyView implements BuyInViewInterface, SeekBar.OnS
 	    alpha.setFillAfter(true); // Tell it to persist after the animation ends
 	  
 	    ((Button)findViewById(R.id.buyInPlayButton)).startAnimation(alpha);
-	    ((Button)findViewById(R.id.buyInPlayButton)).setEnabled(status);
+	    ((Button)findViewById(R.id.buyInPlayButton)).setEnabled(enable);
 	}
 }

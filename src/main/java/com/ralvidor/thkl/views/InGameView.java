@@ -27,6 +27,7 @@ import com.flurry.android.FlurryAgent;
 import com.ralvidor.AndroidCore;
 import com.ralvidor.RalvidorGame;
 import com.ralvidor.R;
+import com.ralvidor.thkl.constants.Constants;
 import com.ralvidor.thkl.listeners.InGameTurnTimerListener;
 import com.ralvidor.thkl.model.InGameCard;
 import com.ralvidor.thkl.model.InGameModel;
@@ -65,7 +66,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	private CountDownTimer m_WaitingForPlayersTimer;
 	
 	/* Used for disabling and re-enabling buttons for new hand */
-	private CountDownTimer m_DelayBeteSystemActivation;
+	private CountDownTimer m_DelayBetSystemActivation;
 	
 	/* Countdown timer for current players turn. */
 	private InGameTurnTimer m_Timer;
@@ -84,33 +85,33 @@ public class InGameView extends MyView implements InGameViewInterface
 		setContentView(R.layout.ingame_view);
 		
 		// For applying font to views
-		Typeface currencyBanner = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
+		Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
 		
 		// Apply fonts
-		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
-		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(currencyBanner);
+		((TextView)this.findViewById(R.id.ingameMainPotTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameActionTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerCashSign)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingamePlayer).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingamePlayerBankroll)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent1).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent2).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent3).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent4).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
+		((TextView)this.findViewById(R.id.ingameOpponent5).findViewById(R.id.ingameOpponentNameTextView)).setTypeface(customFont);
 		
 		/* Font size setup for ingame textviews */
 		// Get the default font size, spot, and opponent sizes
@@ -220,7 +221,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		if(!m_SkipOnCreation && getModel().isUserAlone() && !((RalvidorGame)AndroidCore.getContext()).isLeavingTable())
 		{
 			// 30 seconds waiting timer
-			waitForPlayers(30000);
+			waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 		}
 			
 		// Cleared after the first resume, so every later resume, such as returning from the
@@ -247,10 +248,10 @@ public class InGameView extends MyView implements InGameViewInterface
 			m_WaitingForPlayersTimer = null;
 		}
 		
-		if(m_DelayBeteSystemActivation != null)
+		if(m_DelayBetSystemActivation != null)
 		{
-			m_DelayBeteSystemActivation.cancel();
-			m_DelayBeteSystemActivation = null;
+			m_DelayBetSystemActivation.cancel();
+			m_DelayBetSystemActivation = null;
 		}
 		
 		super.onPause();
@@ -284,8 +285,9 @@ public class InGameView extends MyView implements InGameViewInterface
 	@Override
 	public void onBackPressed()
 	{
-		// Back does not leave directly. It opens dialog 2 and lets the user choose.
-		showDialogFragment(2, null, null);
+		// Back does not leave directly. It opens the leave table confirmation and lets the user
+		// choose.
+		showDialogFragment(THKLiveDialogFactory.LEAVE_TABLE_CONFIRMATION, null, null);
 	}
 	
     @Override
@@ -367,7 +369,7 @@ public class InGameView extends MyView implements InGameViewInterface
 						return;
 					
 					// Wait for players dialog
-					m_WaitingForPlayers = showDialogFragment(5, null, AndroidCore.getContext().getString(R.string.waiting_for_players));
+					m_WaitingForPlayers = showDialogFragment(THKLiveDialogFactory.WAITING_FOR_PLAYERS, null, AndroidCore.getContext().getString(R.string.waiting_for_players));
 					
 	    	    	// Countdown timer, ticks every second
 	    	    	m_WaitingForPlayersTimer = new CountDownTimer(time, 1000)
@@ -392,11 +394,11 @@ public class InGameView extends MyView implements InGameViewInterface
 	    	    			if(m_WaitingForPlayers != null && m_WaitingForPlayers.getDialog() != null)
 	    	    			{
 	    	    				// Update the waiting for players message
-		    	    			TextView readySpot = (TextView)m_WaitingForPlayers.getDialog().findViewById(R.id.connectingText);
+		    	    			TextView waitingText = (TextView)m_WaitingForPlayers.getDialog().findViewById(R.id.connectingText);
 		    	    			
 		    	    			// Integer division truncates. For example, millisec = 29450 shows
 		    	    			// "(29s)".
-		    	    			readySpot.setText(getString(R.string.waiting_for_players) + " (" + (millisec / 1000) + "s)");
+		    	    			waitingText.setText(getString(R.string.waiting_for_players) + " (" + (millisec / 1000) + "s)");
 		    	    			
 	    	    			}
 	    	    		}
@@ -423,10 +425,10 @@ public class InGameView extends MyView implements InGameViewInterface
 		}
 		// Also cancels the pending bet-button re-enable, so it does not fire after the wait is
 		// over.
-		if(m_DelayBeteSystemActivation != null)
+		if(m_DelayBetSystemActivation != null)
 		{
-			m_DelayBeteSystemActivation.cancel();
-			m_DelayBeteSystemActivation = null;
+			m_DelayBetSystemActivation.cancel();
+			m_DelayBetSystemActivation = null;
 		}
 	}
 	
@@ -435,7 +437,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	{
 		if(getModel().isUserAlone())
 		{
-			waitForPlayers(30000);
+			waitForPlayers(Constants.WAITING_FOR_PLAYERS_TIME);
 		}
 	}
 	
@@ -459,7 +461,7 @@ public class InGameView extends MyView implements InGameViewInterface
 				{
 					// The same seat is passed to getPlayerView three times below. Each call maps
 					// the seat ID to a screen position through the model.
-					byte seat = (byte)igp.getSeatID();
+					byte seat = igp.getSeatID();
 					
 					// Reset view for player iff. in player collection
 					resetOpponentCards(getPlayerView(seat));
@@ -515,7 +517,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	 * Refreshes the community cards on screen to what the model contains.
 	 * Each card is delayed by (speed) to make it feel more sequential.
 	 * 	
-	 * @param speed The number of milliseconds that the card should take to animate
+	 * @param speed Divides the time each card takes to animate, at least 1
 	 */
 	@Override
 	public void updateCommunityCards(final int speed)
@@ -542,7 +544,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		{
 			// If the player is involved in the hand, show the action text
 			if(igp.isActiveInHandSession())
-				getPlayerView((byte)igp.getSeatID()).findViewById(R.id.ingameActionTextView).setVisibility(View.VISIBLE);
+				getPlayerView(igp.getSeatID()).findViewById(R.id.ingameActionTextView).setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -652,12 +654,12 @@ public class InGameView extends MyView implements InGameViewInterface
 				Hashtable<Byte, InGamePlayer> collection = getModel().getPlayers();
 				
 				// Iterate through all the seats
-				for(byte seat=0; seat < 6; seat++)
+				for(byte seat=0; seat < Constants.MAX_PLAYERS; seat++)
 				{
 					if(collection.containsKey(seat))
 					{
 						// Update the player with associated data to the view
-						updatePlayer(collection.get((Byte)seat));
+						updatePlayer(collection.get(seat));
 					}
 					else
 					{
@@ -709,11 +711,11 @@ public class InGameView extends MyView implements InGameViewInterface
 			public void run()
 			{
 				// Show or hide idle icon on user player, depending on if they're idle
-    			View showIdle = findViewById(R.id.ingamePlayer);
+    			View userView = findViewById(R.id.ingamePlayer);
     			if(getModel().getUserPlayer().isIdle())
-    				showIdle.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.VISIBLE);
+    				userView.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.VISIBLE);
     			else
-    				showIdle.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.INVISIBLE);
+    				userView.findViewById(R.id.ingamePlayerFrame).findViewById(R.id.ingamePlayerIdleImage).setVisibility(View.INVISIBLE);
 			}
 		});
 	}
@@ -851,16 +853,16 @@ public class InGameView extends MyView implements InGameViewInterface
 				// Side pot views are only ever added here, never removed, and removeAllSidePots
 				// clears them per hand. A pot whose value is 0 gets no view, so later indexes can
 				// point at the wrong child.
-				int iteratorPrep = getModel().getHandSession().getSidePotsCount();
+				int sidePotsCount = getModel().getHandSession().getSidePotsCount();
 				
 				// Create the side pot to our spec, and add it to the layout
-				for (int i = count; i < iteratorPrep; ++i)
+				for (int i = count; i < sidePotsCount; ++i)
 				{
 					// Only create a sidepot if we're worth something
 					if(getModel().getHandSession().getSidePotValue(i) != 0)
 					{
 						// Generate font typeface
-						Typeface currencyBanner = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
+						Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/232MKM.TTF");
 						
 						// Get default font size
 						float defaultFontSize = getResources().getDimension(R.dimen.default_font_size);
@@ -869,7 +871,7 @@ public class InGameView extends MyView implements InGameViewInterface
 						newSidePot.setBackgroundResource(R.drawable.ingame_main_pot_background);
 						newSidePot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						newSidePot.setText(monetaryUnit + "0");
-						newSidePot.setTypeface(currencyBanner);
+						newSidePot.setTypeface(customFont);
 						newSidePot.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultFontSize);
 						// Add the new pot view
 						sidePots.addView(newSidePot);
@@ -880,7 +882,7 @@ public class InGameView extends MyView implements InGameViewInterface
 	
 				// A second pass writes the values. Index i must still be below the child count,
 				// because zero-value pots were skipped when views were created.
-				for (int i = 0; i < iteratorPrep; ++i)
+				for (int i = 0; i < sidePotsCount; ++i)
 				{
 					// If a side pot was created and we're at a spot less than the max, then set the text
 					if((getModel().getHandSession().getSidePotValue(i) != 0) && (i < sidePots.getChildCount()) )
@@ -950,7 +952,7 @@ public class InGameView extends MyView implements InGameViewInterface
 					((TextView)getPlayerView(getModel().getHandSession().getActiveSeat()).findViewById(R.id.ingameActionTextView)).setVisibility(View.INVISIBLE);
 					
 	    			// Get view for current player
-	    			ProgressBar myProgressBar = (ProgressBar) getPlayerView((byte) getModel().getActivePlayer().getSeatID()).findViewById(R.id.ingamePlayerTimer);
+	    			ProgressBar myProgressBar = (ProgressBar) getPlayerView(getModel().getActivePlayer().getSeatID()).findViewById(R.id.ingamePlayerTimer);
 	    			myProgressBar.setVisibility(View.VISIBLE);
 	    			
 	    			// Get the timer ready
@@ -1065,7 +1067,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		findViewById(R.id.betSystemButtonLayout).startAnimation(fade);
 		
 		// Re-enable the buttons after the delay
-		m_DelayBeteSystemActivation = new CountDownTimer(DELAY_BET_TIME, DELAY_BET_TIME)
+		m_DelayBetSystemActivation = new CountDownTimer(DELAY_BET_TIME, DELAY_BET_TIME)
 		{
 			@Override
 			public void onTick(final long millisecondsUntilFinished)
@@ -1089,7 +1091,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		};
     	
 		// Start the timer
-    	m_DelayBeteSystemActivation.start();
+    	m_DelayBetSystemActivation.start();
 	}
 	
 	/**
@@ -1107,10 +1109,10 @@ public class InGameView extends MyView implements InGameViewInterface
 			public void run()
 			{
 				// Stop the delay for the bet system just in case
-				if(m_DelayBeteSystemActivation != null)
+				if(m_DelayBetSystemActivation != null)
 				{	
-					m_DelayBeteSystemActivation.cancel();
-					m_DelayBeteSystemActivation = null;
+					m_DelayBetSystemActivation.cancel();
+					m_DelayBetSystemActivation = null;
 				}
 				
 				// Animates the background of each winning players' frame, and updates their bankroll
@@ -1123,9 +1125,9 @@ public class InGameView extends MyView implements InGameViewInterface
 					updateBankroll(winner);
 					
 					// Gets the winner animation scaled to the player's frame
-	    			AnimationDrawable scaledWinnerAnim = GameUtility.createWinnerAnimation(getPlayerView((byte) winner).findViewById(R.id.ingamePlayerFrame));
-	    			getPlayerView((byte) winner).findViewById(R.id.ingamePlayerFrame).setBackgroundDrawable(scaledWinnerAnim);
-	    			((AnimationDrawable)getPlayerView((byte) winner).findViewById(R.id.ingamePlayerFrame).getBackground()).start();
+	    			AnimationDrawable scaledWinnerAnim = GameUtility.createWinnerAnimation(getPlayerView(winner).findViewById(R.id.ingamePlayerFrame));
+	    			getPlayerView(winner).findViewById(R.id.ingamePlayerFrame).setBackgroundDrawable(scaledWinnerAnim);
+	    			((AnimationDrawable)getPlayerView(winner).findViewById(R.id.ingamePlayerFrame).getBackground()).start();
 				}
 			}
 		});
@@ -1210,7 +1212,7 @@ public class InGameView extends MyView implements InGameViewInterface
 		if(m_LeavingTable == null)
 		{
 			if(isTopActivity())
-				m_LeavingTable = showDialogFragment(6, null, AndroidCore.getContext().getString(R.string.leave_table));
+				m_LeavingTable = showDialogFragment(THKLiveDialogFactory.LEAVING_TABLE_DELAY, null, AndroidCore.getContext().getString(R.string.leave_table));
 			
 			// Call timer task to wait for leaving table delay
 			final Timer timer = new Timer();
@@ -1243,7 +1245,7 @@ public class InGameView extends MyView implements InGameViewInterface
 							m_LeavingTable = null;
 						}
 						// Go to the lobby
-						((RalvidorGame)AndroidCore.getContext()).goTo(3, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP });
+						((RalvidorGame)AndroidCore.getContext()).goTo(RalvidorGame.MAIN_MENU, new int[]{ Intent.FLAG_ACTIVITY_CLEAR_TOP, Intent.FLAG_ACTIVITY_SINGLE_TOP });
 					}
 					else
 					{
