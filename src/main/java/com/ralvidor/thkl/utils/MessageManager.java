@@ -3,6 +3,7 @@ package com.ralvidor.thkl.utils;
 import android.content.Intent;
 
 import com.ralvidor.AndroidCore;
+import com.ralvidor.RalvidorGame;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class MessageManager
 			Intent extras = new Intent();
 			extras.putExtra( "TITLE", title );
 			extras.putExtra( "MESSAGE", message );
-			( (AndroidCore) AndroidCore.getContext() ).goTo( 7, new int[] { Intent.FLAG_ACTIVITY_MULTIPLE_TASK, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS }, extras ); 
+			( (AndroidCore) AndroidCore.getContext() ).goTo( RalvidorGame.MESSAGE, new int[] { Intent.FLAG_ACTIVITY_MULTIPLE_TASK, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS }, extras ); 
 		}
 		else
 			m_Messages.put( title, message );
@@ -79,7 +80,7 @@ public class MessageManager
 				Intent extras 	= new Intent();
 				extras.putExtra( "TITLE", key );
 				extras.putExtra( "MESSAGE", message );
-				( (AndroidCore) AndroidCore.getContext() ).goTo( 7, new int[] { Intent.FLAG_ACTIVITY_MULTIPLE_TASK, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS }, extras ); 
+				( (AndroidCore) AndroidCore.getContext() ).goTo( RalvidorGame.MESSAGE, new int[] { Intent.FLAG_ACTIVITY_MULTIPLE_TASK, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS }, extras ); 
 			}// end for()
 			
 			m_Messages.clear();
