@@ -57,7 +57,7 @@ public class GameUtility
 		if ( isZero )
 			avatarSizeIndex = 1;
 		else
-			avatarSizeIndex = (int) (Math.log10((double)index )) + 1;
+			avatarSizeIndex = (int) (Math.log10( index )) + 1;
 		
 		String zeros = "";
 		switch( avatarSizeIndex )
